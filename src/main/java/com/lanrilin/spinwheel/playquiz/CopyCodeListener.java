@@ -1,0 +1,35 @@
+package com.lanrilin.spinwheel.playquiz;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+//Click-listener for copy code button
+class CopyCodeListener implements View.OnClickListener {
+    final InviteActivity activity;
+
+    CopyCodeListener(InviteActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.playClickSound();
+        // CLIPBOARD_SERVICE is a static Context constant, reached here through an instance.
+        ClipboardManager clip = (ClipboardManager) activity
+                .getSystemService(activity.getApplicationContext().CLIPBOARD_SERVICE);
+
+        // Copies whatever referralCodeView shows, which is the ReferralCode loaded from "Spin"
+        // preferences in InviteActivity.onCreate.
+        ClipData clipData = ClipData.newPlainText("simple text",
+                activity.referralCodeView.getText().toString());
+        clip.setPrimaryClip(clipData);
+        Toast.makeText(activity.getApplicationContext(), "Referral Code Copied...",
+                Toast.LENGTH_LONG).show();
+
+
+
+    }
+}

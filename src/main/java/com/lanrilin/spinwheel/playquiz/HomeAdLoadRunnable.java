@@ -1,0 +1,20 @@
+package com.lanrilin.spinwheel.playquiz;
+
+/**
+ * Loads the activity's interstitial with its adRequest; both fields must be set before this runs.
+ */
+class HomeAdLoadRunnable implements Runnable {
+    final HomeActivity activity;
+
+    HomeAdLoadRunnable(HomeActivity activity) {
+                this.activity = activity;
+            }
+
+    @Override
+    public void run() {
+                // Load ads into Interstitial Ads
+                activity.interstitialAd.loadAd(activity.adRequest);
+
+            }
+
+}

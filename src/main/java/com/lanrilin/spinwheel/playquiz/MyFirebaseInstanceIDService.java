@@ -1,0 +1,13 @@
+package com.lanrilin.spinwheel.playquiz;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+    @Override
+    public void onTokenRefresh() {
+
+        FirebaseInstanceId.getInstance().getToken();
+
+    }
+}

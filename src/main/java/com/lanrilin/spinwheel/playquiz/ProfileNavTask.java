@@ -1,0 +1,29 @@
+package com.lanrilin.spinwheel.playquiz;
+
+import android.app.ActivityOptions;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Leaves the home menu for ProfileActivity, closing the menu dialog first.
+ */
+class ProfileNavTask implements Runnable {
+    final HomeMenuClickListener owner;
+    final AlertDialog dialog;
+
+    ProfileNavTask(HomeMenuClickListener owner, AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        // Dismissed before finish() so the dialog window does not outlive its activity.
+        dialog.dismiss();
+        Intent i2 = new Intent(owner.activity, ProfileActivity.class);
+        Bundle options = ActivityOptions.makeCustomAnimation(owner.activity, R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
+        owner.activity.startActivity(i2, options);
+        owner.activity.finish();
+    }
+}

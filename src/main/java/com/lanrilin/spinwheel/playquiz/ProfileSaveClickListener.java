@@ -1,0 +1,26 @@
+package com.lanrilin.spinwheel.playquiz;
+
+import android.view.View;
+import android.widget.Toast;
+
+class ProfileSaveClickListener implements View.OnClickListener {
+    final ProfileActivity profileActivity;
+
+    ProfileSaveClickListener(ProfileActivity profileActivity) {
+        this.profileActivity = profileActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        profileActivity.playClickSound();
+        if (!profileActivity.nameInput.getText().toString().equals("")) {
+            ProfileActivity.ProfileSaveTask profileSaveTask = profileActivity.new ProfileSaveTask();
+            String[] args = new String[2];
+            args[0] = profileActivity.userId;
+            args[1] = profileActivity.nameInput.getText().toString();
+            profileSaveTask.execute(args);
+            return;
+        }
+        Toast.makeText(profileActivity, "Please Enter User Name", Toast.LENGTH_SHORT).show();
+    }
+}

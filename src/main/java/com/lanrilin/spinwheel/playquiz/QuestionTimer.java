@@ -1,0 +1,70 @@
+package com.lanrilin.spinwheel.playquiz;
+
+import android.app.AlertDialog;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+/**
+ * Per-question countdown. Running out records the question as missed, with no points.
+ */
+class QuestionTimer extends CountDownTimer {
+    final QuizPlayActivity activity;
+
+    QuestionTimer(QuizPlayActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        activity.playWrongSound();
+        // As with an answer, the entry gets the question number from before the increment.
+        Constant.QUESTION_COUNTER++;
+
+        DataQuiz contact = new DataQuiz();
+        contact.setNumber(String.valueOf(Constant.QUESTION_COUNTER - 1));
+        contact.setMessage("Missed");
+        contact.setPoints("0");
+        Constant.contactListQuestion.add(contact);
+
+        View review2 = LayoutInflater.from(activity).inflate(R.layout.answerreview, null);
+        final AlertDialog dialog2 = new AlertDialog.Builder(activity).create();
+        dialog2.setView(review2);
+        dialog2.setCanceledOnTouchOutside(false);
+        // Not cancelable, so the player moves on only through next or finish.
+        dialog2.setCancelable(false);
+
+        TextViewCustom t = (TextViewCustom) review2.findViewById(R.id.settext);
+        t.setText("Times Up! You Got No Coins For This Question");
+
+        // Timing out on question 10 raises the counter to 11, so finish is shown.
+        if (Constant.QUESTION_COUNTER > 10) {
+            Button nextButton = (ButtonCustom) review2.findViewById(R.id.next);
+            Button finishButton = (ButtonCustom) review2.findViewById(R.id.finish);
+            nextButton.setVisibility(View.GONE);
+            finishButton.setVisibility(View.VISIBLE);
+            finishButton.setOnClickListener(new QuizResultClickListener(this));
+        } else {
+            Button nextButton = (ButtonCustom) review2.findViewById(R.id.next);
+            Button finishButton = (ButtonCustom) review2.findViewById(R.id.finish);
+            nextButton.setVisibility(View.VISIBLE);
+            finishButton.setVisibility(View.GONE);
+            nextButton.setOnClickListener(new QuizRetryClickListener(this));
+        }
+
+        dialog2.show();
+        dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * Integer division drops the fraction, so 9400 ms left shows "09".
+     */
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // Remaining seconds shown with a leading zero
+        activity.counterView.setText("0" + millisUntilFinished / 1000);
+    }
+}

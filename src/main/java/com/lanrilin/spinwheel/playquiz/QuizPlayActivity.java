@@ -1,0 +1,137 @@
+package com.lanrilin.spinwheel.playquiz;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.widget.ImageView;
+
+import java.util.Random;
+
+public class QuizPlayActivity extends Activity {
+	int correctAnswer;
+	int decoyAnswer;
+	TextViewCustom firstOption;
+	TextViewCustom secondOption;
+	TextViewCustom counterView;
+	TextViewCustom questionView;
+
+	CountDownTimer timer = null;
+	EarnCode earnCode;
+	String soundSetting;
+	ImageView drawerButton;
+	
+	public void MyCounter1()
+	{
+	   timer = new QuestionTimer(this,10000, 1000);
+	   timer.start();
+	}
+
+    final void playClickSound()
+    {
+        if(soundSetting.equals("On")){
+            MediaPlayer mp = MediaPlayer.create(QuizPlayActivity.this, R.raw.clickmp);
+            mp.start();
+        }
+    }
+
+	final void playCorrectSound()
+	{
+		if(soundSetting.equals("On")){
+			MediaPlayer mp = MediaPlayer.create(QuizPlayActivity.this, R.raw.correct);
+			mp.start();
+		}
+	}
+
+	final void playWrongSound()
+	{
+		if(soundSetting.equals("On")){
+			MediaPlayer mp = MediaPlayer.create(QuizPlayActivity.this, R.raw.wrong);
+			mp.start();
+		}
+	}
+	@Override
+	public void onBackPressed() {
+		playClickSound();
+		timer.cancel();
+		Constant.QUESTION_COUNTER = 1;
+		Constant.contactListQuestion.clear();
+		Intent intent = new Intent(QuizPlayActivity.this,QuizHomeActivity.class);
+		ActivityOptions options = ActivityOptions.makeCustomAnimation(QuizPlayActivity.this, R.anim.left_to_right, R.anim.right_to_left);
+		startActivity(intent,options.toBundle());
+		finish();
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.quizplay);
+		earnCode = new EarnCode();
+		earnCode.loadGoogleBannerAds(this, findViewById(R.id.linear_add));
+
+        SharedPreferences prefSound = getSharedPreferences("SpinSound",Context.MODE_PRIVATE);
+        soundSetting = prefSound.getString("Sound",null);
+
+		counterView = (TextViewCustom)findViewById(R.id.counter);
+		firstOption = (TextViewCustom)findViewById(R.id.first);
+		secondOption = (TextViewCustom)findViewById(R.id.second);
+
+		MyCounter1();
+		Random number = new Random();
+		int chooseAnsSide = number.nextInt(2)+1;
+		questionView = (TextViewCustom)findViewById(R.id.question);
+		
+		Random rand = new Random();
+		int num1 = rand.nextInt(99) + 1; 
+		int num2 = rand.nextInt(99) + 1;
+		int firstNumLength=(int) (Math.log10(num1)+1);
+		int seconNumLength=(int) (Math.log10(num2)+1);
+		Random qnum = new Random();
+		int num = qnum.nextInt(7)+1;
+
+		if(firstNumLength == 1 || seconNumLength == 1)
+		{
+			correctAnswer = num1*num2;
+			decoyAnswer = correctAnswer*(num+1);
+			questionView.setText("Q."+String.valueOf(Constant.QUESTION_COUNTER)+") "+String.valueOf(num1)+" x "+String.valueOf(num2)+" = ?");
+		}
+		else
+		{
+			if(num1 >= num2)
+			{
+				correctAnswer = num1-num2;
+				decoyAnswer = correctAnswer-num;
+				questionView.setText("Q."+String.valueOf(Constant.QUESTION_COUNTER)+") "+String.valueOf(num1)+" - "+String.valueOf(num2)+" = ?");
+			}
+			else
+			{
+				correctAnswer = num1+num2;
+				decoyAnswer = correctAnswer+num;
+				questionView.setText("Q."+String.valueOf(Constant.QUESTION_COUNTER)+") "+String.valueOf(num1)+" + "+String.valueOf(num2)+" = ?");
+			}
+		}
+
+		
+		
+		if(chooseAnsSide == 1)
+		{
+			firstOption.setText(String.valueOf(correctAnswer));
+			secondOption.setText(String.valueOf(decoyAnswer));
+		}
+		else
+		{
+			secondOption.setText(String.valueOf(correctAnswer));
+			firstOption.setText(String.valueOf(decoyAnswer));
+		}
+
+		firstOption.setOnClickListener(new QuizAnswerClickListener(this));
+		secondOption.setOnClickListener(new AnswerClickListener(this));
+
+		drawerButton = (ImageView)findViewById(R.id.btn_drawwer);
+		drawerButton.setOnClickListener(new QuizHomeClickListener(this));
+	}
+}

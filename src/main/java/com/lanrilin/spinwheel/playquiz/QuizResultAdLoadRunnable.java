@@ -1,0 +1,21 @@
+package com.lanrilin.spinwheel.playquiz;
+
+/**
+ * Loads the activity's interstitial with its adRequest; both fields must be set before this runs.
+ */
+class QuizResultAdLoadRunnable implements Runnable {
+
+    final QuizResultActivity activity;
+
+    QuizResultAdLoadRunnable(QuizResultActivity activity) {
+            this.activity = activity;
+        }
+
+    @Override
+    public void run() {
+                // Load ads into Interstitial Ads
+                activity.interstitialAd.loadAd(activity.adRequest);
+
+            }
+
+}

@@ -1,0 +1,73 @@
+package com.lanrilin.spinwheel.playquiz;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import rubikstudio.library.LuckyWheelView;
+
+class SpinResultListener implements LuckyWheelView.LuckyRoundItemSelectedListener {
+    final SpinActivity spinActivity;
+
+    SpinResultListener(SpinActivity spinActivity) {
+        this.spinActivity = spinActivity;
+    }
+
+    @Override
+    public void LuckyRoundItemSelected(int index) {
+        spinActivity.wonCoins = 0;
+        if (index == 1) {
+            spinActivity.wonCoins = 0;
+        } else if (index == 2) {
+            spinActivity.wonCoins = 10;
+        } else if (index == 3) {
+            spinActivity.wonCoins = 20;
+        } else if (index == 4) {
+            spinActivity.wonCoins = 30;
+        } else if (index == 5) {
+            spinActivity.wonCoins = 0;
+        } else if (index == 6) {
+            spinActivity.wonCoins = 10;
+        } else if (index == 7) {
+            spinActivity.wonCoins = 20;
+        } else if (index == 8) {
+            spinActivity.wonCoins = 30;
+        }
+
+        if (spinActivity.wonCoins == 0) {
+            spinActivity.playAlertSound();
+
+            SharedPreferences prefs = spinActivity.getSharedPreferences("SpinCounter", 0);
+            int count = prefs.getInt("counter", 0);
+            SharedPreferences.Editor editor = spinActivity.getSharedPreferences("SpinCounter", 0).edit();
+            editor.putInt("counter", count - 1);
+            editor.commit();
+            int newCount = spinActivity.getSharedPreferences("SpinCounter", 0).getInt("counter", 0);
+            if (newCount < 0) {
+                newCount = 0;
+            }
+            spinActivity.counterText.setText(String.valueOf(newCount));
+
+            View dialogView = LayoutInflater.from(spinActivity).inflate(R.layout.spinresult, null);
+            AlertDialog dlg = new AlertDialog.Builder(spinActivity).create();
+            dlg.setView(dialogView);
+            dlg.setCanceledOnTouchOutside(false);
+            dlg.setCancelable(false);
+            ((TextViewCustom) dialogView.findViewById(R.id.settext)).setText("Bad Luck! No Coins");
+            dialogView.findViewById(R.id.ok).setOnClickListener(new DialogDismissListener(this, dlg));
+            dlg.show();
+            dlg.getWindow().setLayout(-1, -2);
+            return;
+        }
+
+
+        String email = spinActivity.getSharedPreferences("Spin", 0).getString("user_id", null);
+        Calendar now = Calendar.getInstance();
+        String timestamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(now.getTime());
+        spinActivity.new SpinTask().execute(new String[]{email, String.valueOf(spinActivity.wonCoins), timestamp});
+    }
+}
