@@ -1,0 +1,25 @@
+// Stand-in for the Google Mobile Ads SDK's AdRequest class (ad service, not rebuilt).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public Builder tagForChildDirectedTreatment(boolean childDirected) {
+            return this;
+        }
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
