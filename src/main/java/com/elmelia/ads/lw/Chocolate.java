@@ -171,6 +171,7 @@ public final class Chocolate {
     public static void enableChocolateTestAds(final boolean enable) {
         // Sets a process-wide static flag on SdkCore, which isTestModeEnabled reads back.
         SdkCore.testMode = enable;
+        SdkCore.saveTestMode();
     }
 
     public static boolean isTestModeEnabled() {

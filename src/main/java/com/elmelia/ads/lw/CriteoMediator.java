@@ -227,7 +227,7 @@ public class CriteoMediator extends Mediator {
 
     /**
      * Callbacks go to the listener fields of the CriteoMediator that created this object. update
-     * changes only the mediator passed to them.
+     * points those fields at the current mediator's listeners, and changes the mediator passed.
      */
     private class CriteoAdListener implements Criteo.OnCriteoAdListener {
         String adType;
@@ -244,6 +244,9 @@ public class CriteoMediator extends Mediator {
             this.mediator = mediator;
             this.adType = adType;
             this.recordFillTime = recordFillTime;
+            mInterstitialListener = mediator.mInterstitialListener;
+            mMediationRewardVideoListener = mediator.mMediationRewardVideoListener;
+            mBannerListener = mediator.mBannerListener;
         }
 
         @Override

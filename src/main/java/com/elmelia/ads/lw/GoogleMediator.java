@@ -276,9 +276,9 @@ public class GoogleMediator extends Mediator {
 		// Take the highest-ranked partner. The rest of the list goes to the prefetch listener.
 		Partner partner = partners.removeFirst();
 
-		// An existing shared ad is reused. If it is already loaded, nothing is requested, so the
-		// cached ad is kept.
-		sInterstitialAd = (sInterstitialAd==null)?new InterstitialAd(context):sInterstitialAd;
+		// A loaded shared ad is kept and nothing is requested. Any other is replaced, since an ad
+		// unit id can be set only once on an InterstitialAd.
+		sInterstitialAd = (sInterstitialAd==null || !sInterstitialAd.isLoaded())?new InterstitialAd(context):sInterstitialAd;
 		try{
 			if(!(sInterstitialAd.isLoaded())){
 				sInterstitialAd.setAdListener(new InterstitialPrefetchListener(this, context, partners));

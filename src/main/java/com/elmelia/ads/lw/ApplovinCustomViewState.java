@@ -1,0 +1,9 @@
+package com.elmelia.ads.lw;
+
+/**
+ * Playback state of an ApplovinNativeMediaView.
+ */
+class ApplovinCustomViewState {
+
+    boolean autoplayed;
+}

@@ -1,0 +1,23 @@
+package com.elmelia.ads.lw;
+
+import android.content.Context;
+
+import java.util.LinkedList;
+
+class NativeInterstitialPrefetchTask implements Runnable {
+
+    private final GoogleMediator m;
+    private final Context context;
+    private final LinkedList<Partner> partners;
+
+    NativeInterstitialPrefetchTask(GoogleMediator mediator, Context context, LinkedList<Partner> partners) {
+        m = mediator;
+        this.context = context;
+        this.partners = partners;
+    }
+
+    @Override
+    public void run() {
+        m.nativelyPrefetchInterstitial(context, partners);
+    }
+}
