@@ -54,13 +54,13 @@ class AnswerClickListener implements View.OnClickListener {
                 Button finishButton = (ButtonCustom) review2.findViewById(R.id.finish);
                 nextButton.setVisibility(View.GONE);
                 finishButton.setVisibility(View.VISIBLE);
-                finishButton.setOnClickListener(new CorrectFinishClickListener(this));
+                finishButton.setOnClickListener(new QuizReviewResultsClickListener(this));
             } else {
                 Button nextButton = (ButtonCustom) review2.findViewById(R.id.next);
                 Button finishButton = (ButtonCustom) review2.findViewById(R.id.finish);
                 nextButton.setVisibility(View.VISIBLE);
                 finishButton.setVisibility(View.GONE);
-                nextButton.setOnClickListener(new CorrectNextClickListener(this));
+                nextButton.setOnClickListener(new QuizReviewNextClickListener(this));
             }
 
             dialog2.show();
@@ -90,7 +90,7 @@ class AnswerClickListener implements View.OnClickListener {
                 Button finishButton = (ButtonCustom) review2.findViewById(R.id.finish);
                 nextButton.setVisibility(View.GONE);
                 finishButton.setVisibility(View.VISIBLE);
-                finishButton.setOnClickListener(new WrongFinishClickListener(this));
+                finishButton.setOnClickListener(new QuizReviewSummaryClickListener(this));
             } else {
                 Button nextButton = (ButtonCustom) review2.findViewById(R.id.next);
                 Button finishButton = (ButtonCustom) review2.findViewById(R.id.finish);

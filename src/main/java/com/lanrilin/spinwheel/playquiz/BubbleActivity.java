@@ -180,6 +180,7 @@ public class BubbleActivity extends Activity implements LVDOInterstitialListener
   }
 
   class UpdateCoinsTask extends AsyncTask<String, Void, String> {
+    final BubbleActivity outer = BubbleActivity.this;
     private AlertDialog progressDialog = (new SpotsDialog(BubbleActivity.this, R.style.Custom));
     private String response = null;
 

@@ -7,8 +7,7 @@ import android.view.View;
 import dmax.dialog.SpotsDialog;
 
 /**
- * Shows a spinner dialog for Constant.CHANGE_SCREEN_TIME_OUT ms, then opens BubblePopFragment over
- * R.id.container.
+ * Shows a spinner dialog for Constant.CHANGE_SCREEN_TIME_OUT ms, then opens BubbleActivity.
  */
 class BubbleClickListener implements View.OnClickListener {
     final HomeActivity activity;
@@ -23,18 +22,7 @@ class BubbleClickListener implements View.OnClickListener {
         activity.playClickSound();
         final AlertDialog alertDialog = new SpotsDialog(activity, R.style.Custom);
         alertDialog.show();
-        new Handler().postDelayed(new Runnable() {
-
-            public void run() {
-                alertDialog.dismiss();
-                // The fragment is added and put on the back stack, so HomeActivity.onBackPressed
-                // pops it back to the home screen.
-                activity.getSupportFragmentManager().beginTransaction()
-                        .add(R.id.container, BubblePopFragment.newInstance(), "FragmentBubble")
-                        .addToBackStack(null)
-                        .commit();
-            }
-        }, Constant.CHANGE_SCREEN_TIME_OUT);
+        new Handler().postDelayed(new DismissAndOpenBubbleRunnable(this, alertDialog), Constant.CHANGE_SCREEN_TIME_OUT);
 
 
 

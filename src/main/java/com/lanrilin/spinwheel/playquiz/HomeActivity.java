@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.goka.blurredgridmenu.GridMenu;
 import com.goka.blurredgridmenu.GridMenuFragment;
 import com.elmelia.ads.lw.Chocolate;
+import com.elmelia.ads.lw.InitCallback;
 import com.elmelia.ads.lw.LVDOAdRequest;
 import com.elmelia.ads.lw.LVDOConstants;
 import com.elmelia.ads.lw.LVDOInterstitialAd;
@@ -101,7 +102,7 @@ public class HomeActivity extends FragmentActivity implements LVDOInterstitialLi
         // activity does not repeat it.
         if (!(Chocolate.isInitialized(this)))
 
-            Chocolate.init(this, "YOUR_CHOCOLATE_API_KEY", requestData, new Chocolate.InitCallback() {
+            Chocolate.init(this, "YOUR_CHOCOLATE_API_KEY", requestData, new InitCallback() {
 
                 @Override
                 public void onSuccess() {

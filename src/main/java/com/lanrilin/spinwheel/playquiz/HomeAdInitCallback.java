@@ -18,7 +18,7 @@ class HomeAdInitCallback implements InitCallback {
             }
 
     @Override
-    public void onError(String s) {
+    public void onFailure(String s) {
 
             }
 }

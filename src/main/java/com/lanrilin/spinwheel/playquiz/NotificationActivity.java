@@ -119,7 +119,7 @@ public class NotificationActivity extends Activity implements LVDOInterstitialLi
         adRequest.setDmaCode("807");
         adRequest.setAge("27");
         try {
-            new Handler().post(new NotificationAdLoaderRunnable(this));
+            new Handler().post(new AdLoadRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         profileActivity.playClickSound();
         if (!profileActivity.nameInput.getText().toString().equals("")) {
-            ProfileActivity.ProfileSaveTask profileSaveTask = profileActivity.new ProfileSaveTask();
+            ProfileActivity.ProfileUpdateTask profileSaveTask = profileActivity.new ProfileUpdateTask();
             String[] args = new String[2];
             args[0] = profileActivity.userId;
             args[1] = profileActivity.nameInput.getText().toString();

@@ -104,10 +104,10 @@ public class QuizHomeActivity extends Activity implements RewardedAdListener
 		counterView = (TextViewCustom)findViewById(R.id.counter);
 		counterView.setText(String.valueOf(count));
 		counterDataView = (TextViewCustom)findViewById(R.id.counterdata);
-		counterDataView.setOnClickListener(new QuizHomeCounterClickListener(this));
+		counterDataView.setOnClickListener(new QuizStartClickListener(this));
 
 		drawerButton = (ImageView)findViewById(R.id.btn_drawwer);
-		drawerButton.setOnClickListener(new QuizHomeDrawerClickListener(this));
+		drawerButton.setOnClickListener(new QuizHomeBackListener(this));
 
     }
 
@@ -128,9 +128,9 @@ public class QuizHomeActivity extends Activity implements RewardedAdListener
         adRequest.setCurrPostal("94539");
         adRequest.setDmaCode("807");
         adRequest.setAge("27");
-        new Handler().post(new QuizHomeAdLoadRunnable(this, adRequest));
+        new Handler().post(new QuizAdLoaderRunnable(this, adRequest));
 		try{
-            new Handler().post(new QuizHomeAdRunnable(this));
+            new Handler().post(new QuizHomeDelayTask(this));
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -211,7 +211,7 @@ public class QuizHomeActivity extends Activity implements RewardedAdListener
 		dialog.setCancelable(false);
 
 		View butOK = mView.findViewById(R.id.ok);
-		butOK.setOnClickListener(new QuizWarningOkClickListener(this, dialog));
+		butOK.setOnClickListener(new QuizHomeDismissListener(this, dialog));
 
 		dialog.show();
 

@@ -136,7 +136,7 @@ public class SpinActivity extends Activity implements RewardedAdListener {
         score.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SpinActivity.this, ScoreActivity.class);
+                Intent intent = new Intent(SpinActivity.this, ScoreBoardActivity.class);
                 Bundle b = ActivityOptions.makeCustomAnimation(SpinActivity.this,R.anim.left_to_right2 , R.anim.right_to_left2).toBundle();
                 startActivity(intent,b);
                 finish();
@@ -287,6 +287,7 @@ public class SpinActivity extends Activity implements RewardedAdListener {
             @Override
             public void LuckyRoundItemSelected(int index) {
                 findViewById(R.id.play).setEnabled(true);
+                new SpinResultListener(SpinActivity.this).LuckyRoundItemSelected(index);
             }
         });
 

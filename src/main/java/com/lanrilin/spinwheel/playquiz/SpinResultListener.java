@@ -19,26 +19,26 @@ class SpinResultListener implements LuckyWheelView.LuckyRoundItemSelectedListene
 
     @Override
     public void LuckyRoundItemSelected(int index) {
-        spinActivity.wonCoins = 0;
+        spinActivity.randomCoin = 0;
         if (index == 1) {
-            spinActivity.wonCoins = 0;
+            spinActivity.randomCoin = 0;
         } else if (index == 2) {
-            spinActivity.wonCoins = 10;
+            spinActivity.randomCoin = 10;
         } else if (index == 3) {
-            spinActivity.wonCoins = 20;
+            spinActivity.randomCoin = 20;
         } else if (index == 4) {
-            spinActivity.wonCoins = 30;
+            spinActivity.randomCoin = 30;
         } else if (index == 5) {
-            spinActivity.wonCoins = 0;
+            spinActivity.randomCoin = 0;
         } else if (index == 6) {
-            spinActivity.wonCoins = 10;
+            spinActivity.randomCoin = 10;
         } else if (index == 7) {
-            spinActivity.wonCoins = 20;
+            spinActivity.randomCoin = 20;
         } else if (index == 8) {
-            spinActivity.wonCoins = 30;
+            spinActivity.randomCoin = 30;
         }
 
-        if (spinActivity.wonCoins == 0) {
+        if (spinActivity.randomCoin == 0) {
             spinActivity.playAlertSound();
 
             SharedPreferences prefs = spinActivity.getSharedPreferences("SpinCounter", 0);
@@ -50,7 +50,7 @@ class SpinResultListener implements LuckyWheelView.LuckyRoundItemSelectedListene
             if (newCount < 0) {
                 newCount = 0;
             }
-            spinActivity.counterText.setText(String.valueOf(newCount));
+            spinActivity.counter.setText(String.valueOf(newCount));
 
             View dialogView = LayoutInflater.from(spinActivity).inflate(R.layout.spinresult, null);
             AlertDialog dlg = new AlertDialog.Builder(spinActivity).create();
@@ -68,6 +68,6 @@ class SpinResultListener implements LuckyWheelView.LuckyRoundItemSelectedListene
         String email = spinActivity.getSharedPreferences("Spin", 0).getString("user_id", null);
         Calendar now = Calendar.getInstance();
         String timestamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(now.getTime());
-        spinActivity.new SpinTask().execute(new String[]{email, String.valueOf(spinActivity.wonCoins), timestamp});
+        spinActivity.new UpdateCoinsTask().execute(new String[]{email, String.valueOf(spinActivity.randomCoin), timestamp});
     }
 }

@@ -102,6 +102,7 @@ public class SplashActivity extends Activity {
     }
 
     class FetchConfigTask extends AsyncTask<String, Void, String> {
+        final SplashActivity splashActivity = SplashActivity.this;
 
         private String response;
 
@@ -109,7 +110,7 @@ public class SplashActivity extends Activity {
         protected String doInBackground(String... em) {
             HttpURLConnection connection = null;
             try {
-                String link = "https://spreadsheets.google.com/tq?key=YOUR_SPREADSHEET_KEY";
+                String link = Constant.CONFIG_URL;
                    URL url = new URL(link);
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
