@@ -32,7 +32,7 @@ import webservice.WebService;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    static WebService server;
+    protected static WebService server;
 
     @Before
     public void pointAtServer() throws Exception {
@@ -48,12 +48,12 @@ public abstract class AppTestBase {
         context().getSharedPreferences("SpinSound", 0).edit().putString("Sound", "On").commit();
     }
 
-    static Context context() {
+    protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Posts a form to an endpoint of the replacement, as the app does. */
-    static JSONObject post(String endpoint, String form) throws Exception {
+    protected static JSONObject post(String endpoint, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Constant.BASE_URL + endpoint).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -66,14 +66,14 @@ public abstract class AppTestBase {
     }
 
     /** Registers a new account with a unique e-mail and returns its user_info. */
-    static JSONObject newAccount(String name) throws Exception {
+    protected static JSONObject newAccount(String name) throws Exception {
         String email = name.toLowerCase() + System.nanoTime() + "@mail.test";
         return post("SignUp.php", "username=" + name + "&email=" + email + "&password=secret123&phone=%2B91+98765&token=t"
                 + "&dttime=01/01/2026+10:00:00&device=android").getJSONObject("user_info");
     }
 
     /** Stores the account as the signed-in user, as SignInTask does. */
-    static JSONObject signIn(JSONObject user) throws Exception {
+    protected static JSONObject signIn(JSONObject user) throws Exception {
         context().getSharedPreferences("Spin", 0).edit().putString("user_id", user.getString("user_id"))
                 .putString("Name", user.getString("username")).putString("Email", user.getString("email"))
                 .putString("TotalCoins", user.getString("coins")).putString("ReferralCode", user.getString("referral_code"))
@@ -81,13 +81,13 @@ public abstract class AppTestBase {
         return user;
     }
 
-    static <T extends Activity> T start(Class<T> screen) {
+    protected static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
     /** Opens the screen that the activity started last, as the system would. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " but got " + intent);
@@ -96,7 +96,7 @@ public abstract class AppTestBase {
     }
 
     /** Runs the main looper (and its delayed posts) until the condition holds, while background tasks reach the server. */
-    static void waitFor(BooleanSupplier condition) {
+    protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -111,21 +111,21 @@ public abstract class AppTestBase {
         }
     }
 
-    static void idle(long millis) {
+    protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static String text(Activity activity, int id) {
+    protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity activity, int id) {
+    protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Every visible text on a view tree, for checks on dialogs and for the launcher. */
-    static String texts(View view) {
+    protected static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) {
             return "";
