@@ -314,6 +314,7 @@ public class SpinActivity extends Activity implements RewardedAdListener {
                         sound2.setImageResource(R.drawable.soundon);
 
                     }
+                    sound = spinnow.getString("Sound",null);
 
                 }
             });
