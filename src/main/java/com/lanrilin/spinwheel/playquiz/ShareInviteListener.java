@@ -21,8 +21,8 @@ class ShareInviteListener implements View.OnClickListener {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT,
-                    "Earn Money - Spin &amp; Play Quiz");
-            String text = "\n I have started earning money from Spin Wheel &amp; Play Quiz To Earn Money. It is totally free.  Just install app and start earning. Use my referral code to earn more : "
+                    "Earn Money - Spin & Play Quiz");
+            String text = "\n I have started earning money from Spin Wheel & Play Quiz To Earn Money. It is totally free.  Just install app and start earning. Use my referral code to earn more : "
                     + activity.referralCodeView.getText().toString() + "\n\n";
 
             String shareBody = "https://play.google.com/store/apps/details?id=com.lanrilin.spinwheel.playquiz \n\n";
