@@ -273,7 +273,7 @@ public class BubbleActivity extends Activity implements LVDOInterstitialListener
           resultDialog.getWindow().setLayout(-1, -2);
         } else {
           Toast.makeText(BubbleActivity.this, "Some Error Occured...Try Again Later", 0).show();
-          Intent intent = new Intent(BubbleActivity.this, SpinActivity.class);
+          Intent intent = new Intent(BubbleActivity.this, BubbleActivity.class);
           Bundle options = ActivityOptions.makeCustomAnimation(BubbleActivity.this, R.anim.left_to_right, R.anim.right_to_left).toBundle();
           BubbleActivity.this.startActivity(intent, options);
           BubbleActivity.this.finish();
