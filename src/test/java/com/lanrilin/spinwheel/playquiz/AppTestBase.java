@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -24,6 +26,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import webservice.WebService;
@@ -122,6 +126,33 @@ public abstract class AppTestBase {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types a value into a field of the screen. */
+    protected static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    /** Opens Home's grid menu, taps the item with that title and lets the menu's spinner time out. */
+    protected static void menu(HomeActivity home, String item) {
+        click(home, R.id.menu);
+        GridView grid = (GridView) ((ViewGroup) home.findViewById(R.id.main_frame)).getChildAt(0);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (texts(grid.getAdapter().getView(i, null, grid)).equals(item + "|")) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        idle(Constant.CHANGE_SCREEN_TIME_OUT);
+    }
+
+    /** The texts of each row the list's adapter gives, in order (none while it has no adapter). */
+    protected static List<String> rows(Activity activity, int id) {
+        ListView list = activity.findViewById(id);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
     }
 
     /** Every visible text on a view tree, for checks on dialogs and for the launcher. */

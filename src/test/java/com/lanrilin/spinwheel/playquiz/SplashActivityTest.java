@@ -2,8 +2,14 @@ package com.lanrilin.spinwheel.playquiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -16,5 +22,38 @@ public class SplashActivityTest extends AppTestBase {
         assertNotNull(splash.findViewById(android.R.id.content));
         waitFor(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         next(splash, SignInActivity.class);
+    }
+
+    @Test
+    public void aConfigWithAnotherVersionShowsTheUpdateDialogThatOpensTheStore() {
+        String versionCode = server.settings.getProperty("versionCode");
+        server.settings.setProperty("versionCode", versionCode + "0");
+        try {
+            SplashActivity splash = start(SplashActivity.class);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(texts(update.getWindow().getDecorView()).startsWith("Update Available|"));
+            update.findViewById(R.id.ok).performClick();
+            Intent store = shadowOf(splash).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("https://play.google.com/store/apps/details?id=com.lanrilin.spinwheel.playquiz", store.getDataString());
+            assertTrue(splash.isFinishing());
+            idle(3000);
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            server.settings.setProperty("versionCode", versionCode);
+        }
+    }
+
+    @Test
+    public void noInternetAtLaunchShowsTheErrorDialogAndOkClosesTheApp() {
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        SplashActivity splash = start(SplashActivity.class);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(texts(error.getWindow().getDecorView()).startsWith("No Internet Connection|"));
+        error.findViewById(R.id.ok).performClick();
+        assertTrue(splash.isFinishing());
+        idle(3000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
