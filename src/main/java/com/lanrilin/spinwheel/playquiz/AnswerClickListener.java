@@ -12,6 +12,7 @@ import android.widget.Button;
  */
 class AnswerClickListener implements View.OnClickListener {
     final QuizPlayActivity activity;
+    AlertDialog dialog2;
 
     AnswerClickListener(QuizPlayActivity activity) {
         this.activity = activity;
@@ -39,7 +40,7 @@ class AnswerClickListener implements View.OnClickListener {
             Constant.contactListQuestion.add(contact);
 
             View review2 = LayoutInflater.from(activity).inflate(R.layout.answerreview, null);
-            final AlertDialog dialog2 = new AlertDialog.Builder(activity).create();
+            dialog2 = new AlertDialog.Builder(activity).create();
             dialog2.setView(review2);
             // Not cancelable, so the player moves on only through the next or finish button.
             dialog2.setCanceledOnTouchOutside(false);
@@ -76,7 +77,7 @@ class AnswerClickListener implements View.OnClickListener {
             Constant.contactListQuestion.add(contact);
 
             View review2 = LayoutInflater.from(activity).inflate(R.layout.answerreview, null);
-            final AlertDialog dialog2 = new AlertDialog.Builder(activity).create();
+            dialog2 = new AlertDialog.Builder(activity).create();
             dialog2.setView(review2);
             dialog2.setCanceledOnTouchOutside(false);
             dialog2.setCancelable(false);

@@ -12,6 +12,7 @@ import android.widget.Button;
  */
 class QuestionTimer extends CountDownTimer {
     final QuizPlayActivity activity;
+    AlertDialog dialog2;
 
     QuestionTimer(QuizPlayActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
@@ -31,7 +32,7 @@ class QuestionTimer extends CountDownTimer {
         Constant.contactListQuestion.add(contact);
 
         View review2 = LayoutInflater.from(activity).inflate(R.layout.answerreview, null);
-        final AlertDialog dialog2 = new AlertDialog.Builder(activity).create();
+        dialog2 = new AlertDialog.Builder(activity).create();
         dialog2.setView(review2);
         dialog2.setCanceledOnTouchOutside(false);
         // Not cancelable, so the player moves on only through next or finish.

@@ -8,6 +8,7 @@ import android.widget.Button;
 
 class QuizAnswerClickListener implements View.OnClickListener {
     final QuizPlayActivity activity;
+    AlertDialog messageDialog;
 
     QuizAnswerClickListener(QuizPlayActivity activity) {
         this.activity = activity;
@@ -30,7 +31,7 @@ class QuizAnswerClickListener implements View.OnClickListener {
 
             LayoutInflater inflater = LayoutInflater.from(this.activity);
             View messageLayout = inflater.inflate(R.layout.answerreview, null);
-            AlertDialog messageDialog = new AlertDialog.Builder(this.activity).create();
+            messageDialog = new AlertDialog.Builder(this.activity).create();
             messageDialog.setView(messageLayout);
             messageDialog.setCanceledOnTouchOutside(false);
             messageDialog.setCancelable(false);
@@ -66,7 +67,7 @@ class QuizAnswerClickListener implements View.OnClickListener {
 
             LayoutInflater inflater = LayoutInflater.from(this.activity);
             View messageLayout = inflater.inflate(R.layout.answerreview, null);
-            AlertDialog messageDialog = new AlertDialog.Builder(this.activity).create();
+            messageDialog = new AlertDialog.Builder(this.activity).create();
             messageDialog.setView(messageLayout);
             messageDialog.setCanceledOnTouchOutside(false);
             messageDialog.setCancelable(false);

@@ -18,6 +18,7 @@ class QuizResultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.activity.playClickSound();
+        owner.dialog2.dismiss();
 
         // Leaves QUESTION_COUNTER and contactListQuestion untouched, unlike the quiz home paths.
         Intent i = new Intent(owner.activity, QuizResultActivity.class);

@@ -38,6 +38,7 @@ public class QuizTest extends AppTestBase {
             assertTrue(texts(dialog.getWindow().getDecorView()).contains(review));
             assertEquals(q < 10, dialog.findViewById(R.id.next).getVisibility() == View.VISIBLE);
             dialog.findViewById(q < 10 ? R.id.next : R.id.finish).performClick();
+            assertFalse(dialog.isShowing());
             if (q < 10) {
                 play = next(play, QuizPlayActivity.class);
             }
