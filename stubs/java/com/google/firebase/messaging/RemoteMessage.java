@@ -19,10 +19,10 @@ public class RemoteMessage {
     private final String from;
     private final Notification notification;
 
-    /** Built by whoever delivers the message: the sender and the notification body. */
+    /** Built by whoever delivers the message: the sender and the notification body (null: a data-only message). */
     public RemoteMessage(String from, String body) {
         this.from = from;
-        this.notification = new Notification(body);
+        this.notification = body == null ? null : new Notification(body);
     }
 
     public String getFrom() {

@@ -17,6 +17,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Handling message data
         Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
+        // A data-only message carries no notification to show.
+        if (remoteMessage.getNotification() == null) return;
         Log.d("MyFirebaseMsgService", "Notification Message Body: " + remoteMessage.getNotification().getBody());
         // Show notification
         showNotification(remoteMessage.getNotification().getBody());

@@ -27,5 +27,8 @@ public class MyFirebaseMessagingServiceTest extends AppTestBase {
         assertEquals("Spin today for double coins", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(SignUpActivity.class.getName(),
                 shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+
+        service.onMessageReceived(new RemoteMessage("sender", null)); // data only: no notification to show
+        assertEquals(1, shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 }
