@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -238,6 +239,8 @@ public class SplashActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(SplashActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
         }

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SplashActivityTest extends AppTestBase {
 
@@ -43,6 +44,16 @@ public class SplashActivityTest extends AppTestBase {
         } finally {
             server.settings.setProperty("versionCode", versionCode);
         }
+    }
+
+    @Test
+    public void aConfigThatCannotBeReadShowsAnErrorAndClosesTheApp() {
+        Constant.CONFIG_URL = Constant.BASE_URL + "tq"; // a web-service reply, not the config sheet
+        SplashActivity splash = start(SplashActivity.class);
+        waitFor(splash::isFinishing);
+        assertEquals("Some Error Occured...Try Again Later", ShadowToast.getTextOfLatestToast());
+        idle(3000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
