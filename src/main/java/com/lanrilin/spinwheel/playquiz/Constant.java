@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class Constant {
 
-    public static String BASE_URL = "http://quizspin.example/SpinnerApp/WebService/";
+    public static String BASE_URL = "https://quizspin.example/SpinnerApp/WebService/";
     public static String CONFIG_URL = "https://spreadsheets.google.com/tq?key=YOUR_SPREADSHEET_KEY";
     public static int QUESTION_COUNTER = 1;
     public static ArrayList<DataQuiz> contactListQuestion = new ArrayList<>();
