@@ -125,6 +125,7 @@ public class BubbleActivity extends Activity implements LVDOInterstitialListener
   final void playAlertSound() {
     if (soundSetting.equals("On")) {
       MediaPlayer player = MediaPlayer.create(this, R.raw.alert);
+      player.setOnCompletionListener(new SoundReleaseListener());
       player.start();
     }
   }
@@ -132,6 +133,7 @@ public class BubbleActivity extends Activity implements LVDOInterstitialListener
   final void playClickSound() {
     if (soundSetting.equals("On")) {
       MediaPlayer player = MediaPlayer.create(this, R.raw.clickmp);
+      player.setOnCompletionListener(new SoundReleaseListener());
       player.start();
     }
   }

@@ -138,6 +138,7 @@ public class ChangePasswordActivity extends Activity implements LVDOInterstitial
     final void playClickSound(){
         if(soundSetting.equals("On")) {
             final MediaPlayer clickSound = MediaPlayer.create(this, R.raw.clickmp);
+            clickSound.setOnCompletionListener(new SoundReleaseListener());
             clickSound.start();
         }
     }

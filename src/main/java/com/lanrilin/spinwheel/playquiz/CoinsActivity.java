@@ -91,6 +91,7 @@ public class CoinsActivity extends Activity {
         if(soundSetting.equals("On")) {
             final MediaPlayer clickSound = MediaPlayer.create(this, R.raw.clickmp);
             clickSound.start();
+            clickSound.setOnCompletionListener(new SoundReleaseListener());
         }
     }
 

@@ -309,7 +309,9 @@ public class HomeActivity extends FragmentActivity implements LVDOInterstitialLi
      */
     final void playClickSound() {
         if (soundSetting.equals("On")) {
-        	MediaPlayer.create(HomeActivity.this, R.raw.clickmp).start();
+        	MediaPlayer mp = MediaPlayer.create(HomeActivity.this, R.raw.clickmp);
+        	mp.setOnCompletionListener(new SoundReleaseListener());
+        	mp.start();
         }
     }
 

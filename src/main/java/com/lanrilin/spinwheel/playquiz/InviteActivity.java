@@ -186,7 +186,9 @@ public class InviteActivity extends Activity implements LVDOInterstitialListener
 
     final void playClickSound() {
         if (soundSetting.equals("On")) {
-        	MediaPlayer.create(InviteActivity.this, R.raw.clickmp).start();
+        	MediaPlayer mp = MediaPlayer.create(InviteActivity.this, R.raw.clickmp);
+        	mp.setOnCompletionListener(new SoundReleaseListener());
+        	mp.start();
         }
     }
 

@@ -188,7 +188,9 @@ public class NotificationActivity extends Activity implements LVDOInterstitialLi
      */
     final void playClickSound() {
         if (soundSetting.equals("On")) {
-            MediaPlayer.create(this, R.raw.clickmp).start();
+            MediaPlayer mp = MediaPlayer.create(this, R.raw.clickmp);
+            mp.setOnCompletionListener(new SoundReleaseListener());
+            mp.start();
         }
 
     }

@@ -41,6 +41,7 @@ public class QuizHomeActivity extends Activity implements RewardedAdListener
     {
         if(soundSetting.equals("On")){
             MediaPlayer mp = MediaPlayer.create(QuizHomeActivity.this, R.raw.alert);
+            mp.setOnCompletionListener(new SoundReleaseListener());
             mp.start();
         }
     }
@@ -49,6 +50,7 @@ public class QuizHomeActivity extends Activity implements RewardedAdListener
     {
         if(soundSetting.equals("On")){
             MediaPlayer mp = MediaPlayer.create(QuizHomeActivity.this, R.raw.clickmp);
+            mp.setOnCompletionListener(new SoundReleaseListener());
             mp.start();
         }
     }

@@ -35,6 +35,7 @@ public class QuizPlayActivity extends Activity {
     {
         if(soundSetting.equals("On")){
             MediaPlayer mp = MediaPlayer.create(QuizPlayActivity.this, R.raw.clickmp);
+            mp.setOnCompletionListener(new SoundReleaseListener());
             mp.start();
         }
     }
@@ -43,6 +44,7 @@ public class QuizPlayActivity extends Activity {
 	{
 		if(soundSetting.equals("On")){
 			MediaPlayer mp = MediaPlayer.create(QuizPlayActivity.this, R.raw.correct);
+			mp.setOnCompletionListener(new SoundReleaseListener());
 			mp.start();
 		}
 	}
@@ -51,6 +53,7 @@ public class QuizPlayActivity extends Activity {
 	{
 		if(soundSetting.equals("On")){
 			MediaPlayer mp = MediaPlayer.create(QuizPlayActivity.this, R.raw.wrong);
+			mp.setOnCompletionListener(new SoundReleaseListener());
 			mp.start();
 		}
 	}

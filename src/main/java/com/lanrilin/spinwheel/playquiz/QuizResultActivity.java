@@ -219,6 +219,7 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
 		{
 			MediaPlayer mp = MediaPlayer.create(QuizResultActivity.this, R.raw.alert);
 			mp.start();
+			mp.setOnCompletionListener(new SoundReleaseListener());
 		}
 	}
 
@@ -227,6 +228,7 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
         if(soundSetting.equals("On")){
             MediaPlayer mp = MediaPlayer.create(QuizResultActivity.this, R.raw.clickmp);
             mp.start();
+            mp.setOnCompletionListener(new SoundReleaseListener());
         }
     }
 	@Override

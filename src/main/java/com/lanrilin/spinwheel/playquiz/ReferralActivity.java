@@ -321,6 +321,7 @@ public class ReferralActivity extends Activity implements LVDOInterstitialListen
             MediaPlayer mp = MediaPlayer.create(ReferralActivity.this, R.raw.clickmp);
             mp.start();
         }
+            mp.setOnCompletionListener(new SoundReleaseListener());
     }
 
     /**

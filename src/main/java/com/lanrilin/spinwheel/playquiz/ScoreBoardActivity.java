@@ -329,5 +329,6 @@ public class ScoreBoardActivity extends Activity implements LVDOInterstitialList
             MediaPlayer mp = MediaPlayer.create(ScoreBoardActivity.this, R.raw.clickmp);
             mp.start();
         }
+            mp.setOnCompletionListener(new SoundReleaseListener());
     }
 }

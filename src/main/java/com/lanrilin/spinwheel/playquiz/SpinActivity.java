@@ -95,6 +95,7 @@ public class SpinActivity extends Activity implements RewardedAdListener {
     final void playAlertSound() {
         if(sound.equals("On")) {
             MediaPlayer mes = MediaPlayer.create(SpinActivity.this, R.raw.alert);
+            mes.setOnCompletionListener(new SoundReleaseListener());
             mes.start();
         }
     }
@@ -102,6 +103,7 @@ public class SpinActivity extends Activity implements RewardedAdListener {
     final void playClickSound() {
         if(sound.equals("On")) {
             MediaPlayer mes = MediaPlayer.create(SpinActivity.this, R.raw.clickmp);
+            mes.setOnCompletionListener(new SoundReleaseListener());
             mes.start();
         }
     }

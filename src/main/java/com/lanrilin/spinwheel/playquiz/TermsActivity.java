@@ -160,6 +160,7 @@ public class TermsActivity extends Activity implements LVDOInterstitialListener 
     final void playClickSound(){
         if(soundSetting.equals("On")){
             MediaPlayer mp = MediaPlayer.create(this, R.raw.clickmp);
+            mp.setOnCompletionListener(new SoundReleaseListener());
             mp.start();
         }
     }

@@ -152,6 +152,7 @@ public class TransactionActivity extends Activity implements LVDOInterstitialLis
         if(soundSetting.equals("On")){
             MediaPlayer mp = MediaPlayer.create(this, R.raw.clickmp);
             mp.start();
+            mp.setOnCompletionListener(new SoundReleaseListener());
         }
     }
 

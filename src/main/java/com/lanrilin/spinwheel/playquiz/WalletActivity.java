@@ -184,6 +184,7 @@ public class WalletActivity extends Activity implements LVDOInterstitialListener
     final void playClickSound(){
         if(soundSetting.equals("On")){
             MediaPlayer mp = MediaPlayer.create(this, R.raw.clickmp);
+            mp.setOnCompletionListener(new SoundReleaseListener());
             mp.start();
         }
     }

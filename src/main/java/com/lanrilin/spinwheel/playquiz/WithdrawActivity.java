@@ -194,6 +194,7 @@ public class WithdrawActivity extends Activity implements AdapterView.OnItemSele
     final void playClickSound() {
         if (soundSetting.equals("On")) {
             MediaPlayer mp = MediaPlayer.create(WithdrawActivity.this, R.raw.clickmp);
+            mp.setOnCompletionListener(new SoundReleaseListener());
             mp.start();
         }
     }
