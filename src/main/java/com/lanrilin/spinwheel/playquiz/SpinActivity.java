@@ -428,7 +428,7 @@ public class SpinActivity extends Activity implements RewardedAdListener {
 
     final int randomPrizeIndex() {
         Random rand = new Random();
-        int value = rand.nextInt(data.size() - 1 ) + 0;
+        int value = rand.nextInt(data.size()) + 0;
         return value;
     }
 
