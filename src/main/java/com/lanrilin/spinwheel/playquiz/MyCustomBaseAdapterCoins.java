@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class MyCustomBaseAdapterCoins extends BaseAdapter {
-    private static ArrayList<DataCoins> items;
+    private ArrayList<DataCoins> items;
     private LayoutInflater inflater;
     Context context;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class MyCustomBaseAdapterNotification extends BaseAdapter {
-    private static ArrayList<DataNotification> items;
+    private ArrayList<DataNotification> items;
     private LayoutInflater inflater;
     Context context;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class MyCustomBaseAdapterReferral extends BaseAdapter {
-    private static ArrayList<DataReferral> items;
+    private ArrayList<DataReferral> items;
     private LayoutInflater inflater;
     Context context;
 

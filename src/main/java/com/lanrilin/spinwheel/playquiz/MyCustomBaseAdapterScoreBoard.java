@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class MyCustomBaseAdapterScoreBoard extends BaseAdapter {
-    private static ArrayList<DataScoreBoard> items;
+    private ArrayList<DataScoreBoard> items;
     private LayoutInflater inflater;
     Context context;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class MyCustomBaseAdapterTransaction extends BaseAdapter {
-    private static ArrayList<DataTransaction> items;
+    private ArrayList<DataTransaction> items;
     private LayoutInflater inflater;
     Context context;
 
