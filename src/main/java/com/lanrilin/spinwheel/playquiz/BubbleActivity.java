@@ -281,6 +281,7 @@ public class BubbleActivity extends Activity implements LVDOInterstitialListener
           BubbleActivity.this.finish();
         }
       } catch (Exception e) {
+        Toast.makeText(BubbleActivity.this, "Some Error Occured...Try Again Later", 0).show();
         if (progressDialog != null && progressDialog.isShowing()) {
           progressDialog.dismiss();
           return;

@@ -256,7 +256,7 @@ public class ChangePasswordActivity extends Activity implements LVDOInterstitial
                 String msg = jsonObject1.optString("message");
                 Toast.makeText(ChangePasswordActivity.this, msg, Toast.LENGTH_SHORT).show();
             }catch (Exception e){
-
+                Toast.makeText(ChangePasswordActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
             }
             finally {
                 if ((progressDialog != null) && progressDialog.isShowing()) {

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import dmax.dialog.SpotsDialog;
 
@@ -90,8 +91,8 @@ public class CoinsActivity extends Activity {
     final void playClickSound(){
         if(soundSetting.equals("On")) {
             final MediaPlayer clickSound = MediaPlayer.create(this, R.raw.clickmp);
-            clickSound.start();
             clickSound.setOnCompletionListener(new SoundReleaseListener());
+            clickSound.start();
         }
     }
 
@@ -187,6 +188,7 @@ public class CoinsActivity extends Activity {
 
             } catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(CoinsActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
             } finally {
                 if ((progressDialog != null) && progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elmelia.ads.lw.LVDOAdRequest;
 import com.elmelia.ads.lw.LVDOConstants;
@@ -325,6 +326,7 @@ public class NotificationActivity extends Activity implements LVDOInterstitialLi
             catch (Exception e)
             {
                 e.printStackTrace();
+                Toast.makeText(NotificationActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
             }
 
             finally{

@@ -321,7 +321,7 @@ public class ProfileActivity extends Activity implements LVDOInterstitialListene
                 }
 
             } catch (Exception e) {
-
+                Toast.makeText(ProfileActivity.this, "Some Error Ocuured...Please Try again Later...", Toast.LENGTH_SHORT).show();
             } finally {
 
                 // Runs on every path, including a null or unparsable reply, so the spinner is

@@ -192,6 +192,7 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
 		    	}
 		    	catch(Exception e)
 		    	{
+		    		Toast.makeText(QuizResultActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
 		    		if(loadingDialog!=null && loadingDialog.isShowing())
 					{
 						loadingDialog.dismiss();
@@ -218,8 +219,8 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
 		if(soundSetting.equals("On"))
 		{
 			MediaPlayer mp = MediaPlayer.create(QuizResultActivity.this, R.raw.alert);
-			mp.start();
 			mp.setOnCompletionListener(new SoundReleaseListener());
+			mp.start();
 		}
 	}
 
@@ -227,8 +228,8 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
     {
         if(soundSetting.equals("On")){
             MediaPlayer mp = MediaPlayer.create(QuizResultActivity.this, R.raw.clickmp);
-            mp.start();
             mp.setOnCompletionListener(new SoundReleaseListener());
+            mp.start();
         }
     }
 	@Override

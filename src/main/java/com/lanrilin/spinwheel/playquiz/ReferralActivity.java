@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elmelia.ads.lw.LVDOAdRequest;
 import com.elmelia.ads.lw.LVDOConstants;
@@ -227,6 +228,7 @@ public class ReferralActivity extends Activity implements LVDOInterstitialListen
             }
             catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(ReferralActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
             }
             finally {
                 // Dismissing in finally means the dialog closes even when parsing fails.
@@ -319,9 +321,9 @@ public class ReferralActivity extends Activity implements LVDOInterstitialListen
         // The click sound plays only when the stored setting is exactly "On".
         if (soundSetting.equals("On")){
             MediaPlayer mp = MediaPlayer.create(ReferralActivity.this, R.raw.clickmp);
+            mp.setOnCompletionListener(new SoundReleaseListener());
             mp.start();
         }
-            mp.setOnCompletionListener(new SoundReleaseListener());
     }
 
     /**

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elmelia.ads.lw.LVDOAdRequest;
 import com.elmelia.ads.lw.LVDOConstants;
@@ -210,6 +211,7 @@ public class ScoreBoardActivity extends Activity implements LVDOInterstitialList
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(ScoreBoardActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
             } finally {
                 // Closing the dialog in finally covers both the success path and the failure path.
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -327,8 +329,8 @@ public class ScoreBoardActivity extends Activity implements LVDOInterstitialList
         // The click sound plays only when the stored setting is exactly "On".
         if (soundSetting.equals("On")){
             MediaPlayer mp = MediaPlayer.create(ScoreBoardActivity.this, R.raw.clickmp);
+            mp.setOnCompletionListener(new SoundReleaseListener());
             mp.start();
         }
-            mp.setOnCompletionListener(new SoundReleaseListener());
     }
 }

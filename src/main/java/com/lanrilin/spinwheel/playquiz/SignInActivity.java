@@ -160,7 +160,7 @@ public class SignInActivity extends Activity {
                     Toast.makeText(SignInActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-
+                Toast.makeText(SignInActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
             } finally {
                 if ((progressDialog != null) && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -195,7 +195,7 @@ public class SignInActivity extends Activity {
                 String msg = jsonObject1.optString("message");
                 Toast.makeText(SignInActivity.this, msg, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
-
+                Toast.makeText(SignInActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
             } finally {
                 if ((progressDialog != null) && progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -106,7 +106,7 @@ public class SignUpActivity extends Activity {
                     Toast.makeText(SignUpActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-
+                Toast.makeText(SignUpActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
             } finally {
                 if ((progressDialog != null) && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -154,7 +154,7 @@ public class SignUpActivity extends Activity {
                 startActivity(intent, b);
                 finish();
             } catch (Exception e) {
-
+                Toast.makeText(SignUpActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
             } finally {
                 if ((progressDialog != null) && progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -564,7 +564,7 @@ public class SpinActivity extends Activity implements RewardedAdListener {
                 }
 
             } catch (Exception ex) {
-                // ignored; the progress dialog is dismissed below
+                Toast.makeText(SpinActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
             } finally {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elmelia.ads.lw.LVDOAdRequest;
 import com.elmelia.ads.lw.LVDOConstants;
@@ -151,8 +152,8 @@ public class TransactionActivity extends Activity implements LVDOInterstitialLis
     final void playClickSound(){
         if(soundSetting.equals("On")){
             MediaPlayer mp = MediaPlayer.create(this, R.raw.clickmp);
-            mp.start();
             mp.setOnCompletionListener(new SoundReleaseListener());
+            mp.start();
         }
     }
 
@@ -297,6 +298,7 @@ public class TransactionActivity extends Activity implements LVDOInterstitialLis
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(TransactionActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
             } finally {
                 // Dismising the progress dialog
                 if (progressDialog != null && progressDialog.isShowing()) {

@@ -131,7 +131,7 @@ public class WithdrawActivity extends Activity implements AdapterView.OnItemSele
                     Toast.makeText(WithdrawActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-
+                Toast.makeText(WithdrawActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
             } finally {
                 if ((progressDialog != null) && progressDialog.isShowing()) {
                     progressDialog.dismiss();
