@@ -77,6 +77,7 @@ class ApplovinNativeAdListener extends BaseAdListener implements AppLovinNativeA
     public void onNativeAdVideoPrecachingFailed(final com.applovin.nativeAds.AppLovinNativeAd ad, int errorCode) {
 
         ElmeliaLogger.e(TAG, "Native ad failed to pre cache video with error code " + errorCode);
+        sendErrorCodes(errorCode);
     }
 
     @Override

@@ -183,6 +183,7 @@ public class ChocolateAdActivity extends Activity implements VpaidPlayer.VpaidPl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (apocalypseTimer != null) apocalypseTimer.cancel();
 
         // vpaidPlayer is assigned in onCreate whenever isVpaid is true, so it is non-null here and
         // in onResume.

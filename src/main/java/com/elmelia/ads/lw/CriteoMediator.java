@@ -277,11 +277,11 @@ public class CriteoMediator extends Mediator {
                 if (mBannerListener != null) {
                     try {
                         // A throw from display or the loaded callback is reported as
-                        // INTERNAL_ERROR against the enclosing mediator.
+                        // INTERNAL_ERROR against the current mediator.
                         criteoBannerAd.displayAd();
                         mBannerListener.onBannerAdLoaded(mediator, criteoBannerAd);
                     } catch (Throwable e) {
-                        mBannerListener.onBannerAdFailed(CriteoMediator.this, null, LVDOConstants.LVDOErrorCode.INTERNAL_ERROR);
+                        mBannerListener.onBannerAdFailed(mediator, null, LVDOConstants.LVDOErrorCode.INTERNAL_ERROR);
                     }
                 }
             }

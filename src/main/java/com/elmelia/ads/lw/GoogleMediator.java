@@ -404,7 +404,8 @@ public class GoogleMediator extends Mediator {
 		if(mLvdoAdRequest != null && mLvdoAdRequest.getTestDevices() != null && !mLvdoAdRequest.getTestDevices().isEmpty()){
 			builder.addTestDevice(mLvdoAdRequest.getTestDevices().iterator().next());
 		}
-		bannerAdView.loadAd(getAdRequest());
+		if(childTargeted != null) builder.tagForChildDirectedTreatment(childTargeted.equalsIgnoreCase(TRUE));
+		bannerAdView.loadAd(builder.build());
 	}
 
 	/**

@@ -109,6 +109,19 @@ public class AdMediationTest extends AppTestBase {
         }
     }
 
+    /** A rewarded video that Criteo filled for a Spin screen left unwatched serves the next Spin screen. */
+    @Test
+    public void aRewardedVideoCachedForAnEarlierSpinScreenServesTheNextOne() {
+        context().getSharedPreferences("SpinActivity", 0).edit().putBoolean("RanBefore", true).commit();
+        context().getSharedPreferences("SpinCounter", 0).edit().putInt("counter", 0).commit();
+        onlyFills("criteo");
+        Robolectric.buildActivity(SpinActivity.class).setup().pause().stop().destroy();
+        SpinActivity spin = start(SpinActivity.class);
+        idle(100);
+        click(spin, R.id.play);
+        assertEquals("3", text(spin, R.id.counter));
+    }
+
     @Test
     public void withNoQuizChancesTheEarnDialogVideoGrantsOneMoreChance() {
         context().getSharedPreferences("QuizHomeActivity", 0).edit().putBoolean("RanBeforeQuiz", true).commit();
