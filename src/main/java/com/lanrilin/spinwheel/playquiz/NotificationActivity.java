@@ -263,7 +263,7 @@ public class NotificationActivity extends Activity implements LVDOInterstitialLi
                 }
             }
             // Null if any exception was thrown. The JSONObject constructor in onPostExecute then
-            // throws, and the catch only logs it.
+            // throws, and the catch shows the error toast.
             return response;
         }
 
