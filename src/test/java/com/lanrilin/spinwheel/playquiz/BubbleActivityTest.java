@@ -14,7 +14,7 @@ import java.util.Date;
 
 public class BubbleActivityTest extends AppTestBase {
 
-    /** J23: from Home's bubble button, the daily prize is credited once; a second tap the same day is refused. */
+    /** From Home's bubble button, the daily prize is credited once; a second tap the same day is refused. */
     @Test
     public void theDailyPrizeIsCollectedOncePerDay() throws Exception {
         JSONObject user = signIn(newAccount("Bubbler"));

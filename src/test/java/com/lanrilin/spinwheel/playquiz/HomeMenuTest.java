@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3 grid menu: Home's menu button shows the grid, and its items reach HomeMenuClickListener by position. */
+/** Home's menu button shows the grid, and its items reach HomeMenuClickListener by position. */
 public class HomeMenuTest extends AppTestBase {
 
     private static final String STORE = "details?id=com.lanrilin.spinwheel.playquiz";
@@ -41,7 +41,7 @@ public class HomeMenuTest extends AppTestBase {
         }
     }
 
-    /** J12/J13: "Rate Us" and "Check Update" open the store listing; without a store app, the web page. */
+    /** "Rate Us" and "Check Update" open the store listing; without a store app, the web page. */
     @Test
     public void rateUsAndCheckUpdateOpenTheStore() throws Exception {
         signIn(newAccount("Rater"));

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class InviteActivityTest extends AppTestBase {
 
-    /** J25: "copy code" puts the account's referral code on the clipboard. */
+    /** "Copy code" puts the account's referral code on the clipboard. */
     @Test
     public void copyCodePutsTheReferralCodeOnTheClipboard() throws Exception {
         String code = signIn(newAccount("Inviter")).getString("referral_code");
@@ -25,7 +25,7 @@ public class InviteActivityTest extends AppTestBase {
         assertEquals("Referral Code Copied...", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J26: "invite" offers a chooser to share a text with the code and the store link. */
+    /** "Invite" offers a chooser to share a text with the code and the store link. */
     @Test
     public void inviteSharesTheCodeAndTheStoreLink() throws Exception {
         String code = signIn(newAccount("Sharer")).getString("referral_code");

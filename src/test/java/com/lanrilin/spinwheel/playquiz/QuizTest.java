@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 /** Quiz home, play and result screens. */
 public class QuizTest extends AppTestBase {
 
-    /** J19: ten questions (odd ones right, even ones wrong, the last one left to time out), then the reward. */
+    /** Ten questions (odd ones right, even ones wrong, the last one left to time out), then the reward. */
     @Test
     public void aRoundCreditsTwoCoinsPerCorrectAnswerAndUsesAChance() throws Exception {
         JSONObject user = signIn(newAccount("Quizzer"));
@@ -57,7 +57,7 @@ public class QuizTest extends AppTestBase {
         assertEquals("10", text(home, R.id.totalcoin));
     }
 
-    /** J21: leaving a running quiz (drawer button or Back) credits nothing, uses no chance, and the next quiz starts at question 1. */
+    /** Leaving a running quiz (drawer button or Back) credits nothing, uses no chance, and the next quiz starts at question 1. */
     @Test
     public void abandoningAQuizKeepsTheChance() throws Exception {
         JSONObject user = signIn(newAccount("Quitter"));
@@ -79,7 +79,7 @@ public class QuizTest extends AppTestBase {
         assertFalse(post("getCoinHistory.php", "user_id=" + user.getString("user_id")).has("Data"));
     }
 
-    /** J22: "score" on quiz home opens the score board. */
+    /** "Score" on quiz home opens the score board. */
     @Test
     public void scoreOpensTheScoreBoard() {
         QuizHomeActivity home = start(QuizHomeActivity.class);

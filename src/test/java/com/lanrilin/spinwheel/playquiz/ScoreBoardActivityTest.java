@@ -13,7 +13,7 @@ import java.util.List;
 
 public class ScoreBoardActivityTest extends AppTestBase {
 
-    /** J24: from Home's "score", every account is listed with its rank, highest coins first. */
+    /** From Home's "score", every account is listed with its rank, highest coins first. */
     @Test
     public void theBoardRanksAccountsByCoins() throws Exception {
         String tag = String.valueOf(System.nanoTime());

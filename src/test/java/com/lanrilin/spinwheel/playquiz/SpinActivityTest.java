@@ -18,7 +18,7 @@ public class SpinActivityTest extends AppTestBase {
 
     private static final String[] SLICES = {"0", "10", "20", "30", "0", "10", "20", "30"};
 
-    /** J15 (issue 3 wheel): each spin stops on a slice, pays what that slice shows, and is counted. */
+    /** Each spin stops on a slice, pays what that slice shows, and is counted. */
     @Test
     public void theWheelPaysTheSliceItStopsOn() throws Exception {
         JSONObject user = signIn(newAccount("Spinner"));
@@ -62,7 +62,7 @@ public class SpinActivityTest extends AppTestBase {
                 .getJSONObject("user_info").getString("coins"));
     }
 
-    /** J17: the sound button turns the sound off and on again, with its icon, and the wheel follows at once. */
+    /** The sound button turns the sound off and on again, with its icon, and the wheel follows at once. */
     @Test
     public void soundButtonTogglesTheSetting() throws Exception {
         signIn(newAccount("Quiet"));
@@ -83,7 +83,7 @@ public class SpinActivityTest extends AppTestBase {
         assertTrue(played[0] > 0);
     }
 
-    /** J18: "score" opens the score board. */
+    /** "Score" opens the score board. */
     @Test
     public void scoreOpensTheScoreBoard() {
         SpinActivity spin = start(SpinActivity.class);

@@ -21,7 +21,7 @@ public class WalletTest extends AppTestBase {
         MobileAds.noFill = false;
     }
 
-    /** J27: the wallet shows the balance Home last had from the server. */
+    /** The wallet shows the balance Home last had from the server. */
     @Test
     public void walletShowsTheBalance() throws Exception {
         JSONObject user = signIn(newAccount("Saver"));
@@ -32,7 +32,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("120", text(next(home, WalletActivity.class), R.id.totalcoins));
     }
 
-    /** J28-J30: each history, opened from the wallet, lists the server's rows newest first. */
+    /** Each history, opened from the wallet, lists the server's rows newest first. */
     @Test
     public void historiesListTheServersRows() throws Exception {
         JSONObject user = signIn(newAccount("Owner"));
@@ -56,7 +56,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(Arrays.asList("Used By Friend|50|02/02/2026 11:00:00|"), rows(referrals, R.id.list));
     }
 
-    /** J28-J30: an account without rows sees the no-data view instead of a list. */
+    /** An account without rows sees the no-data view instead of a list. */
     @Test
     public void emptyHistoriesShowNoData() throws Exception {
         signIn(newAccount("Newbie"));
@@ -67,7 +67,7 @@ public class WalletTest extends AppTestBase {
         }
     }
 
-    /** Issue 3 banner: with ads on, the banner container shows once the banner loads, and stays hidden on no fill. */
+    /** With ads on, the banner container shows once the banner loads, and stays hidden on no fill. */
     @Test
     public void bannerShowsWhenAdsAreOn() throws Exception {
         signIn(newAccount("Viewer"));

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WithdrawActivityTest extends AppTestBase {
 
-    /** J31: from the wallet, a PayPal withdrawal of all coins for the $5 tier. */
+    /** From the wallet, a PayPal withdrawal of all coins for the $5 tier. */
     @Test
     public void paypalWithdrawalDeductsTheCoinsAndListsThePayout() throws Exception {
         JSONObject user = signIn(account(12000));
@@ -34,7 +34,7 @@ public class WithdrawActivityTest extends AppTestBase {
         assertPaidOut(user, withdraw, "$5");
     }
 
-    /** J32: a Paytm withdrawal for the Rs660 tier, with the account name from the dialog's spinner. */
+    /** A Paytm withdrawal for the Rs660 tier, with the country code from the dialog's spinner. */
     @Test
     public void paytmWithdrawalDeductsTheCoinsAndListsThePayout() throws Exception {
         JSONObject user = signIn(account(21000));
@@ -49,7 +49,7 @@ public class WithdrawActivityTest extends AppTestBase {
         assertPaidOut(user, withdraw, "Rs660");
     }
 
-    /** J31/J32: below 10000 coins both buttons show the "not enough coins" dialog and nothing is sent. */
+    /** Below 10000 coins both buttons show the "not enough coins" dialog and nothing is sent. */
     @Test
     public void tooFewCoinsShowTheErrorDialog() throws Exception {
         JSONObject user = signIn(account(9990));
