@@ -1,6 +1,7 @@
 // Stand-in for BlurredGridMenu's GridMenuFragment class (the menu items in a grid over a background).
 package com.goka.blurredgridmenu;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
@@ -55,7 +56,7 @@ public class GridMenuFragment extends Fragment {
                 item.setText(menus.get(position).title);
                 item.setCompoundDrawablesWithIntrinsicBounds(0, menus.get(position).icon, 0, 0);
                 item.setGravity(Gravity.CENTER);
-                item.setTextColor(0xFFFFFFFF);
+                item.setTextColor(Color.WHITE);
                 item.setPadding(0, 24, 0, 24);
                 return item;
             }

@@ -56,8 +56,7 @@ public class ChocolateAdActivityTest extends AppTestBase {
 
     /** Taps the view the renderer shows, which ends the ad. */
     private static void tapAd(ChocolateAdActivity ad) {
-        ViewGroup content = ad.findViewById(android.R.id.content);
-        ViewGroup shown = content;
+        ViewGroup shown = ad.findViewById(android.R.id.content);
         while (shown.getChildAt(0) instanceof ViewGroup) {
             shown = (ViewGroup) shown.getChildAt(0);
         }

@@ -90,7 +90,6 @@ public abstract class AppTestBase {
     }
 
     /** Opens the screen that the activity started last, as the system would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {

@@ -17,8 +17,8 @@ public class ChangePasswordActivityTest extends AppTestBase {
         ChangePasswordActivity change = next(profile, ChangePasswordActivity.class);
         fill(change, "secret123", "newsecret9", "newsecret9");
         waitFor(() -> "Password Changed Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Login Successfully", signIn(user, "newsecret9"));
-        assertEquals("Invalid Email or Password", signIn(user, "secret123"));
+        assertEquals("Login Successfully", signInMessage(user, "newsecret9"));
+        assertEquals("Invalid Email or Password", signInMessage(user, "secret123"));
     }
 
     @Test
@@ -35,7 +35,7 @@ public class ChangePasswordActivityTest extends AppTestBase {
         assertEquals("New Password And Retype Password Do Not Match", ShadowToast.getTextOfLatestToast());
         fill(change, "secret12", "newsecret9", "newsecret9");
         waitFor(() -> "Old Password Is Wrong".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Login Successfully", signIn(user, "secret123"));
+        assertEquals("Login Successfully", signInMessage(user, "secret123"));
     }
 
     private static void fill(ChangePasswordActivity change, String old, String password, String again) {
@@ -46,7 +46,7 @@ public class ChangePasswordActivityTest extends AppTestBase {
     }
 
     /** The server's answer to a sign-in with that password. */
-    private static String signIn(JSONObject user, String password) throws Exception {
+    private static String signInMessage(JSONObject user, String password) throws Exception {
         return post("SignIn.php", "email=" + user.getString("email") + "&password=" + password + "&token=t").getString("message");
     }
 }

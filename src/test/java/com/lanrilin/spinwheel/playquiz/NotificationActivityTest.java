@@ -15,7 +15,7 @@ public class NotificationActivityTest extends AppTestBase {
         HomeActivity home = start(HomeActivity.class);
         menu(home, "Notification");
         NotificationActivity screen = next(home, NotificationActivity.class);
-        ListView list = (ListView) screen.findViewById(R.id.list);
+        ListView list = screen.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null);
         JSONArray data = post("getNotofications.php", "").getJSONArray("Data");
         assertEquals(data.length(), list.getAdapter().getCount());

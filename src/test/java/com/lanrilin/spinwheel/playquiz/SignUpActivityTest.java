@@ -60,9 +60,9 @@ public class SignUpActivityTest extends AppTestBase {
         box.findViewById(R.id.ok).performClick();
         waitFor(() -> "Referral Code Applied Successfully".equals(ShadowToast.getTextOfLatestToast()));
         next(signUp, SignInActivity.class);
-        String ownerId = "user_id=" + owner.getString("user_id");
-        assertEquals("Finn", post("getReferralHistory.php", ownerId).getJSONArray("Data").getJSONObject(0).getString("username"));
-        assertEquals("50", post("getUserData.php", ownerId).getJSONObject("user_info").getString("coins"));
+        String ownerForm = "user_id=" + owner.getString("user_id");
+        assertEquals("Finn", post("getReferralHistory.php", ownerForm).getJSONArray("Data").getJSONObject(0).getString("username"));
+        assertEquals("50", post("getUserData.php", ownerForm).getJSONObject("user_info").getString("coins"));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class SplashActivityTest extends AppTestBase {
     public void launchFetchesConfigAndOpensSignInForANewInstall() {
         SplashActivity splash = start(SplashActivity.class);
         assertNotNull(splash.findViewById(android.R.id.content));
-        waitFor(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         next(splash, SignInActivity.class);
     }
 
