@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 class ChangePasswordRunnable implements Runnable {
-    final SignInClickListener2 owner;
+    final ProfileChangePasswordClickListener owner;
     final AlertDialog dialog;
 
-    ChangePasswordRunnable(SignInClickListener2 owner, AlertDialog dialog) {
+    ChangePasswordRunnable(ProfileChangePasswordClickListener owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 class DismissDialogToQuizHome implements Runnable {
     final AlertDialog dialog;
-    final HomeSpinClickListener owner;
+    final HomeQuizClickListener owner;
 
-    DismissDialogToQuizHome(HomeSpinClickListener owner, AlertDialog dialog) {
+    DismissDialogToQuizHome(HomeQuizClickListener owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

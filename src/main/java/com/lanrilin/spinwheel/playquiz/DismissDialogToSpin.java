@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 class DismissDialogToSpin implements Runnable {
     final AlertDialog dialog;
-    final HomeLoadingClickListener owner;
+    final HomeSpinClickListener owner;
 
-    DismissDialogToSpin(HomeLoadingClickListener owner, AlertDialog dialog) {
+    DismissDialogToSpin(HomeSpinClickListener owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

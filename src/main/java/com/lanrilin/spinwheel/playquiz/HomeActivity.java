@@ -166,12 +166,12 @@ public class HomeActivity extends FragmentActivity implements LVDOInterstitialLi
 
 
         quizButton = (ImageView) findViewById(R.id.quiz);
-        quizButton.setOnClickListener(new HomeSpinClickListener(this));
+        quizButton.setOnClickListener(new HomeQuizClickListener(this));
 
 
 
         spinButton = (ImageView) findViewById(R.id.spin);
-        spinButton.setOnClickListener(new HomeLoadingClickListener(this));
+        spinButton.setOnClickListener(new HomeSpinClickListener(this));
 
         bubbleButton  = (ImageView) findViewById(R.id.bubble);
         bubbleButton.setOnClickListener(new BubbleClickListener(this));

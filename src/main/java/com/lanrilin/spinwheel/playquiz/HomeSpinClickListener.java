@@ -7,17 +7,18 @@ import android.view.View;
 import dmax.dialog.SpotsDialog;
 
 class HomeSpinClickListener implements View.OnClickListener {
-    final HomeActivity activity;
 
-    HomeSpinClickListener(HomeActivity activity) {
-        this.activity = activity;
+    final HomeActivity homeActivity;
+
+    HomeSpinClickListener(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
-    public void onClick(View view) {
-        activity.playClickSound();
-        AlertDialog loadingDialog = (new SpotsDialog(activity, R.style.Custom));
-        loadingDialog.show();
-        Handler handler = new Handler();
-        handler.postDelayed(new DismissDialogToQuizHome(this, loadingDialog), Constant.CHANGE_SCREEN_TIME_OUT);
+    @Override
+    public void onClick(View v) {
+        homeActivity.playClickSound();
+        AlertDialog dialog = new SpotsDialog(homeActivity, R.style.Custom);
+        dialog.show();
+        new Handler().postDelayed(new DismissDialogToSpin(this, dialog), Constant.CHANGE_SCREEN_TIME_OUT);
     }
 }

@@ -174,10 +174,10 @@ public class ProfileActivity extends Activity implements LVDOInterstitialListene
         userId = sp.getString("user_id", null);
         signUpButton = (ButtonCustom) findViewById(R.id.signup);
         // The signup button is wired to ProfileSaveClickListener and the signin button to
-        // SignInClickListener2.
+        // ProfileChangePasswordClickListener.
         signUpButton.setOnClickListener(new ProfileSaveClickListener(this));
         signInButton = (ButtonCustom) findViewById(R.id.signin);
-        signInButton.setOnClickListener(new SignInClickListener2(this));
+        signInButton.setOnClickListener(new ProfileChangePasswordClickListener(this));
         drawerButton = (ImageView) findViewById(R.id.btn_drawwer);
         drawerButton.setOnClickListener(new ProfileHomeClickListener(this));
     }

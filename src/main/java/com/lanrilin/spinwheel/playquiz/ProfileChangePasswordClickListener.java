@@ -10,10 +10,10 @@ import dmax.dialog.SpotsDialog;
  * Shows a spinner, then after Constant.CHANGE_SCREEN_TIME_OUT milliseconds posts
  * ChangePasswordRunnable with this listener and that dialog.
  */
-class SignInClickListener2 implements View.OnClickListener {
+class ProfileChangePasswordClickListener implements View.OnClickListener {
     final ProfileActivity activity;
 
-    SignInClickListener2(ProfileActivity activity) {
+    ProfileChangePasswordClickListener(ProfileActivity activity) {
         this.activity = activity;
     }
 
