@@ -7,7 +7,7 @@ public class Constant {
     public static String BASE_URL = "https://quizspin.example/SpinnerApp/WebService/";
     public static String CONFIG_URL = "https://spreadsheets.google.com/tq?key=YOUR_SPREADSHEET_KEY";
     public static int QUESTION_COUNTER = 1;
-    public static ArrayList<DataQuiz> contactListQuestion = new ArrayList<>();
+    public static ArrayList<DataQuiz> questionResults = new ArrayList<>();
     public static String ADDDATA = "Yes";
     public static int CHANGE_SCREEN_TIME_OUT = 2000;
 

@@ -18,7 +18,7 @@ class NextQuestionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.activity.playClickSound();
-        owner.dialog2.dismiss();
+        owner.reviewDialog.dismiss();
 
         Intent i = new Intent(owner.activity, QuizPlayActivity.class);
         Bundle options = ActivityOptions.makeCustomAnimation(owner.activity, R.anim.left_to_right2, R.anim.right_to_left2).toBundle();

@@ -39,9 +39,9 @@ class PaytmSubmitListener implements View.OnClickListener {
             SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             String formattedDate = df.format(c.getTime());
 
-            // Argument order: user id, account name and phone joined by a space, payment method,
+            // Argument order: user id, country code and phone joined by a space, payment method,
             // coin text, tier label, timestamp.
-            owner.activity.new WithdrawSubmitTask().execute(name, owner.activity.accountName + " " + owner.activity.phoneNumber, "Paytm", owner.activity.amountField.getText().toString(), owner.activity.amountLabel, formattedDate);
+            owner.activity.new WithdrawSubmitTask().execute(name, owner.activity.countryCode + " " + owner.activity.phoneNumber, "Paytm", owner.activity.totalCoinsView.getText().toString(), owner.activity.amountLabel, formattedDate);
         } else {
             Toast.makeText(owner.activity, "Please Enter Paytm Mobile Number", Toast.LENGTH_SHORT).show();
         }

@@ -43,7 +43,7 @@ public class ProfileActivity extends Activity implements LVDOInterstitialListene
     EditTextCustom nameInput;
     TextViewCustom emailView, coinsView;
     ImageView drawerButton;
-    ButtonCustom signInButton, signUpButton;
+    ButtonCustom changePasswordButton, saveButton;
     String userId, soundSetting;
     private String adUnitId;
     LVDOInterstitialAd interstitialAd;
@@ -172,12 +172,12 @@ public class ProfileActivity extends Activity implements LVDOInterstitialListene
         emailView.setText(email);
         // Stays null if no user_id was ever stored.
         userId = sp.getString("user_id", null);
-        signUpButton = (ButtonCustom) findViewById(R.id.signup);
+        saveButton = (ButtonCustom) findViewById(R.id.signup);
         // The signup button is wired to ProfileSaveClickListener and the signin button to
         // ProfileChangePasswordClickListener.
-        signUpButton.setOnClickListener(new ProfileSaveClickListener(this));
-        signInButton = (ButtonCustom) findViewById(R.id.signin);
-        signInButton.setOnClickListener(new ProfileChangePasswordClickListener(this));
+        saveButton.setOnClickListener(new ProfileSaveClickListener(this));
+        changePasswordButton = (ButtonCustom) findViewById(R.id.signin);
+        changePasswordButton.setOnClickListener(new ProfileChangePasswordClickListener(this));
         drawerButton = (ImageView) findViewById(R.id.btn_drawwer);
         drawerButton.setOnClickListener(new ProfileHomeClickListener(this));
     }

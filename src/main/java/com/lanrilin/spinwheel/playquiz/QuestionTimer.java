@@ -12,7 +12,7 @@ import android.widget.Button;
  */
 class QuestionTimer extends CountDownTimer {
     final QuizPlayActivity activity;
-    AlertDialog dialog2;
+    AlertDialog reviewDialog;
 
     QuestionTimer(QuizPlayActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
@@ -25,39 +25,39 @@ class QuestionTimer extends CountDownTimer {
         // As with an answer, the entry gets the question number from before the increment.
         Constant.QUESTION_COUNTER++;
 
-        DataQuiz contact = new DataQuiz();
-        contact.setNumber(String.valueOf(Constant.QUESTION_COUNTER - 1));
-        contact.setMessage("Missed");
-        contact.setPoints("0");
-        Constant.contactListQuestion.add(contact);
+        DataQuiz dataQuiz = new DataQuiz();
+        dataQuiz.setNumber(String.valueOf(Constant.QUESTION_COUNTER - 1));
+        dataQuiz.setMessage("Missed");
+        dataQuiz.setPoints("0");
+        Constant.questionResults.add(dataQuiz);
 
-        View review2 = LayoutInflater.from(activity).inflate(R.layout.answerreview, null);
-        dialog2 = new AlertDialog.Builder(activity).create();
-        dialog2.setView(review2);
-        dialog2.setCanceledOnTouchOutside(false);
+        View reviewView = LayoutInflater.from(activity).inflate(R.layout.answerreview, null);
+        reviewDialog = new AlertDialog.Builder(activity).create();
+        reviewDialog.setView(reviewView);
+        reviewDialog.setCanceledOnTouchOutside(false);
         // Not cancelable, so the player moves on only through next or finish.
-        dialog2.setCancelable(false);
+        reviewDialog.setCancelable(false);
 
-        TextViewCustom t = (TextViewCustom) review2.findViewById(R.id.settext);
+        TextViewCustom t = (TextViewCustom) reviewView.findViewById(R.id.settext);
         t.setText("Times Up! You Got No Coins For This Question");
 
         // Timing out on question 10 raises the counter to 11, so finish is shown.
         if (Constant.QUESTION_COUNTER > 10) {
-            Button nextButton = (ButtonCustom) review2.findViewById(R.id.next);
-            Button finishButton = (ButtonCustom) review2.findViewById(R.id.finish);
+            Button nextButton = (ButtonCustom) reviewView.findViewById(R.id.next);
+            Button finishButton = (ButtonCustom) reviewView.findViewById(R.id.finish);
             nextButton.setVisibility(View.GONE);
             finishButton.setVisibility(View.VISIBLE);
             finishButton.setOnClickListener(new QuizResultClickListener(this));
         } else {
-            Button nextButton = (ButtonCustom) review2.findViewById(R.id.next);
-            Button finishButton = (ButtonCustom) review2.findViewById(R.id.finish);
+            Button nextButton = (ButtonCustom) reviewView.findViewById(R.id.next);
+            Button finishButton = (ButtonCustom) reviewView.findViewById(R.id.finish);
             nextButton.setVisibility(View.VISIBLE);
             finishButton.setVisibility(View.GONE);
             nextButton.setOnClickListener(new QuizRetryClickListener(this));
         }
 
-        dialog2.show();
-        dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        reviewDialog.show();
+        reviewDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -19,15 +19,15 @@ class QuizAnswerClickListener implements View.OnClickListener {
         this.activity.timer.cancel();
 
         Constant.QUESTION_COUNTER++;
-        int correctAns = Integer.parseInt(this.activity.firstOption.getText().toString());
-        if (this.activity.correctAnswer == correctAns) {
+        int chosenAnswer = Integer.parseInt(this.activity.firstOption.getText().toString());
+        if (this.activity.correctAnswer == chosenAnswer) {
             this.activity.playCorrectSound();
 
             DataQuiz dataQuiz = new DataQuiz();
             dataQuiz.setNumber(String.valueOf(Constant.QUESTION_COUNTER - 1));
             dataQuiz.setMessage("Correct");
             dataQuiz.setPoints("2");
-            Constant.contactListQuestion.add(dataQuiz);
+            Constant.questionResults.add(dataQuiz);
 
             LayoutInflater inflater = LayoutInflater.from(this.activity);
             View messageLayout = inflater.inflate(R.layout.answerreview, null);
@@ -63,7 +63,7 @@ class QuizAnswerClickListener implements View.OnClickListener {
             dataQuiz.setNumber(String.valueOf(Constant.QUESTION_COUNTER - 1));
             dataQuiz.setMessage("Wrong");
             dataQuiz.setPoints("0");
-            Constant.contactListQuestion.add(dataQuiz);
+            Constant.questionResults.add(dataQuiz);
 
             LayoutInflater inflater = LayoutInflater.from(this.activity);
             View messageLayout = inflater.inflate(R.layout.answerreview, null);

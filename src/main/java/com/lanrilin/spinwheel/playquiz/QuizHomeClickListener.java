@@ -23,7 +23,7 @@ class QuizHomeClickListener implements View.OnClickListener {
         // Reset to 1 with an empty list so the next round numbers questions from 1.
         Constant.QUESTION_COUNTER = 1;
 
-        Constant.contactListQuestion.clear();
+        Constant.questionResults.clear();
         Intent i = new Intent(activity, QuizHomeActivity.class);
         Bundle options = ActivityOptions.makeCustomAnimation(activity, R.anim.left_to_right, R.anim.right_to_left).toBundle();
         activity.startActivity(i, options);

@@ -22,7 +22,7 @@ class QuizHomeResetTask implements Runnable {
         dialog.dismiss();
         // Reset here so the next round numbers questions from 1 with an empty list.
         Constant.QUESTION_COUNTER = 1;
-        Constant.contactListQuestion.clear();
+        Constant.questionResults.clear();
         Intent i = new Intent(owner.activity, QuizHomeActivity.class);
         Bundle options = ActivityOptions.makeCustomAnimation(owner.activity, R.anim.left_to_right, R.anim.right_to_left).toBundle();
         owner.activity.startActivity(i, options);

@@ -25,7 +25,7 @@ public class QuizPlayActivity extends Activity {
 	String soundSetting;
 	ImageView drawerButton;
 	
-	public void MyCounter1()
+	public void startQuestionTimer()
 	{
 	   timer = new QuestionTimer(this,10000, 1000);
 	   timer.start();
@@ -62,7 +62,7 @@ public class QuizPlayActivity extends Activity {
 		playClickSound();
 		timer.cancel();
 		Constant.QUESTION_COUNTER = 1;
-		Constant.contactListQuestion.clear();
+		Constant.questionResults.clear();
 		Intent intent = new Intent(QuizPlayActivity.this,QuizHomeActivity.class);
 		ActivityOptions options = ActivityOptions.makeCustomAnimation(QuizPlayActivity.this, R.anim.left_to_right, R.anim.right_to_left);
 		startActivity(intent,options.toBundle());
@@ -83,7 +83,7 @@ public class QuizPlayActivity extends Activity {
 		firstOption = (TextViewCustom)findViewById(R.id.first);
 		secondOption = (TextViewCustom)findViewById(R.id.second);
 
-		MyCounter1();
+		startQuestionTimer();
 		Random number = new Random();
 		int chooseAnsSide = number.nextInt(2)+1;
 		questionView = (TextViewCustom)findViewById(R.id.question);

@@ -183,7 +183,7 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
 				{
 					Toast.makeText(QuizResultActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
 					Constant.QUESTION_COUNTER = 1;
-					Constant.contactListQuestion.clear();
+					Constant.questionResults.clear();
 					Intent intent = new Intent(QuizResultActivity.this,QuizHomeActivity.class);
 					ActivityOptions options = ActivityOptions.makeCustomAnimation(QuizResultActivity.this, R.anim.left_to_right, R.anim.right_to_left);
 					startActivity(intent,options.toBundle());
@@ -236,7 +236,7 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
 	public void onBackPressed() {
 		playClickSound();
 		Constant.QUESTION_COUNTER = 1;
-		Constant.contactListQuestion.clear();
+		Constant.questionResults.clear();
 		Intent intent = new Intent(QuizResultActivity.this,QuizHomeActivity.class);
 		ActivityOptions options = ActivityOptions.makeCustomAnimation(QuizResultActivity.this, R.anim.left_to_right, R.anim.right_to_left);
 		startActivity(intent,options.toBundle());
@@ -257,17 +257,17 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
         SharedPreferences prefSound = getSharedPreferences("SpinSound",Context.MODE_PRIVATE);
         soundSetting = prefSound.getString("Sound",null);
 
-		for(int i=0;i<Constant.contactListQuestion.size();i++)
+		for(int i=0;i<Constant.questionResults.size();i++)
 		{
-			if(Constant.contactListQuestion.get(i).getMessage().equals("Correct"))
+			if(Constant.questionResults.get(i).getMessage().equals("Correct"))
 			{
 				correctCount++;
 			}
-			else if(Constant.contactListQuestion.get(i).getMessage().equals("Wrong"))
+			else if(Constant.questionResults.get(i).getMessage().equals("Wrong"))
 			{
 				wrongCount++;
 			}
-			else if(Constant.contactListQuestion.get(i).getMessage().equals("Missed"))
+			else if(Constant.questionResults.get(i).getMessage().equals("Missed"))
 			{
 				missedCount++;
 			}

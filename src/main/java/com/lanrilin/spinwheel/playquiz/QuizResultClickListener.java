@@ -18,9 +18,9 @@ class QuizResultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.activity.playClickSound();
-        owner.dialog2.dismiss();
+        owner.reviewDialog.dismiss();
 
-        // Leaves QUESTION_COUNTER and contactListQuestion untouched, unlike the quiz home paths.
+        // Leaves QUESTION_COUNTER and questionResults untouched, unlike the quiz home paths.
         Intent i = new Intent(owner.activity, QuizResultActivity.class);
         Bundle options = ActivityOptions.makeCustomAnimation(owner.activity, R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
         owner.activity.startActivity(i, options);

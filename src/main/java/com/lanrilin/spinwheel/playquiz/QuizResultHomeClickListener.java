@@ -21,7 +21,7 @@ class QuizResultHomeClickListener implements View.OnClickListener {
                 Constant.QUESTION_COUNTER = 1;
                 // Skipping these two lines would carry the old round's counter and questions into
                 // the next quiz.
-                Constant.contactListQuestion.clear();
+                Constant.questionResults.clear();
                 Intent i = new Intent(activity, QuizHomeActivity.class);
                 Bundle animation = ActivityOptions.makeCustomAnimation(activity, R.anim.left_to_right, R.anim.right_to_left).toBundle();
                 activity.startActivity(i, animation);

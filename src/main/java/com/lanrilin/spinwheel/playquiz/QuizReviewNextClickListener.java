@@ -15,7 +15,7 @@ class QuizReviewNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.holder.activity.playClickSound();
-        this.holder.dialog2.dismiss();
+        this.holder.reviewDialog.dismiss();
         Intent intent = new Intent(this.holder.activity, QuizPlayActivity.class);
         Bundle bundle = ActivityOptions.makeCustomAnimation(this.holder.activity, R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
         this.holder.activity.startActivity(intent, bundle);

@@ -72,7 +72,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         Constant.QUESTION_COUNTER = 1;
-        Constant.contactListQuestion.clear();
+        Constant.questionResults.clear();
         if (isFirstLaunch()) {
             SharedPreferences spinnow = getSharedPreferences("SpinSound", MODE_PRIVATE);
             SharedPreferences.Editor editor = spinnow.edit();

@@ -37,11 +37,11 @@ public class WithdrawActivity extends Activity implements AdapterView.OnItemSele
     LVDOAdRequest adRequest;
     private String adUnitId;
     ImageView drawerButton;
-    TextViewCustom amountField;
+    TextViewCustom totalCoinsView;
     EarnCode earnCode;
     String soundSetting, messageText, amountLabel, paypalEmail, phoneNumber;
-    String[] amountOptions = {"+91"};
-    String accountName = amountOptions[0];
+    String[] countryCodes = {"+91"};
+    String countryCode = countryCodes[0];
 
     @Override
     public void onBackPressed() {
@@ -62,8 +62,8 @@ public class WithdrawActivity extends Activity implements AdapterView.OnItemSele
 
         soundSetting = getSharedPreferences("SpinSound", 0).getString("Sound", null);
 
-        amountField = (TextViewCustom) findViewById(R.id.totalcoin);
-        amountField.setText(getSharedPreferences("Spin", 0).getString("TotalCoins", "0"));
+        totalCoinsView = (TextViewCustom) findViewById(R.id.totalcoin);
+        totalCoinsView.setText(getSharedPreferences("Spin", 0).getString("TotalCoins", "0"));
 
         findViewById(R.id.paypal).setOnClickListener(new WithdrawClickListener(this));
         findViewById(R.id.paytm).setOnClickListener(new WithdrawSecondClickListener(this));
@@ -73,7 +73,7 @@ public class WithdrawActivity extends Activity implements AdapterView.OnItemSele
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        accountName = amountOptions[position];
+        countryCode = countryCodes[position];
     }
 
     @Override
@@ -116,7 +116,7 @@ public class WithdrawActivity extends Activity implements AdapterView.OnItemSele
                     SharedPreferences.Editor editor = getSharedPreferences("Spin", MODE_PRIVATE).edit();
                     editor.putString("TotalCoins", coins);
                     editor.commit();
-                    amountField.setText(coins);
+                    totalCoinsView.setText(coins);
 
                     View dialogView = LayoutInflater.from(WithdrawActivity.this).inflate(R.layout.spinresult, null);
                     AlertDialog dialog = new AlertDialog.Builder(WithdrawActivity.this).create();

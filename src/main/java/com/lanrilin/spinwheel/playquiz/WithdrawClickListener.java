@@ -20,51 +20,51 @@ class WithdrawClickListener implements View.OnClickListener {
         activity.playClickSound();
 
         // At least 10000 coins are needed for any withdrawal
-        if (Integer.parseInt(activity.amountField.getText().toString()) >= 10000) {
+        if (Integer.parseInt(activity.totalCoinsView.getText().toString()) >= 10000) {
             // Tiers by coins: 10000–19999 gives $5, 20000–29999 gives $10, and 30000 and up gives
             // $15. For example, 25000 gives "$10". Each check reparses the field and throws
             // NumberFormatException if it is empty or non-numeric.
-            if (Integer.parseInt(activity.amountField.getText().toString()) >= 10000 && Integer.parseInt(activity.amountField.getText().toString()) < 20000) {
+            if (Integer.parseInt(activity.totalCoinsView.getText().toString()) >= 10000 && Integer.parseInt(activity.totalCoinsView.getText().toString()) < 20000) {
                 activity.messageText = "Your Withdrawal Request For $5.";
                 activity.amountLabel = "$5";
-            } else if (Integer.parseInt(activity.amountField.getText().toString()) >= 20000 && Integer.parseInt(activity.amountField.getText().toString()) < 30000) {
+            } else if (Integer.parseInt(activity.totalCoinsView.getText().toString()) >= 20000 && Integer.parseInt(activity.totalCoinsView.getText().toString()) < 30000) {
                 activity.messageText = "Your Withdrawal Request For $10.";
                 activity.amountLabel = "$10";
-            } else if (Integer.parseInt(activity.amountField.getText().toString()) >= 30000) {
+            } else if (Integer.parseInt(activity.totalCoinsView.getText().toString()) >= 30000) {
                 activity.messageText = "Your Withdrawal Request For $15.";
                 activity.amountLabel = "$15";
             }
 
             // The outer check means one tier always sets messageText and amountLabel before they
             // are shown.
-            View user2 = LayoutInflater.from(activity).inflate(R.layout.withdrawbox, null);
-            final AlertDialog dialog2 = new AlertDialog.Builder(activity).create();
-            dialog2.setView(user2);
-            dialog2.setCanceledOnTouchOutside(false);
-            dialog2.setCancelable(false);
+            View dialogView = LayoutInflater.from(activity).inflate(R.layout.withdrawbox, null);
+            final AlertDialog dialog = new AlertDialog.Builder(activity).create();
+            dialog.setView(dialogView);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
 
-            TextViewCustom t = (TextViewCustom) user2.findViewById(R.id.settext);
+            TextViewCustom t = (TextViewCustom) dialogView.findViewById(R.id.settext);
             t.setText(activity.messageText);
 
             // Confirm hands off to WithdrawConfirmClickListener with this dialog. Cancel only
             // dismisses it.
-            user2.findViewById(R.id.ok).setOnClickListener(new WithdrawConfirmClickListener(this, dialog2));
-            user2.findViewById(R.id.cancel).setOnClickListener(new WithdrawCancelListener(this, dialog2));
+            dialogView.findViewById(R.id.ok).setOnClickListener(new WithdrawConfirmClickListener(this, dialog));
+            dialogView.findViewById(R.id.cancel).setOnClickListener(new WithdrawCancelListener(this, dialog));
 
-            dialog2.show();
-            dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.show();
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             // Below 10000 coins, an error dialog with a single OK button is shown instead.
-            View user2 = LayoutInflater.from(activity).inflate(R.layout.withdrawerror, null);
-            final AlertDialog dialog2 = new AlertDialog.Builder(activity).create();
-            dialog2.setView(user2);
-            dialog2.setCanceledOnTouchOutside(false);
-            dialog2.setCancelable(false);
+            View dialogView = LayoutInflater.from(activity).inflate(R.layout.withdrawerror, null);
+            final AlertDialog dialog = new AlertDialog.Builder(activity).create();
+            dialog.setView(dialogView);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
 
-            user2.findViewById(R.id.ok).setOnClickListener(new WithdrawErrorOkListener(this, dialog2));
+            dialogView.findViewById(R.id.ok).setOnClickListener(new WithdrawErrorOkListener(this, dialog));
 
-            dialog2.show();
-            dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.show();
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

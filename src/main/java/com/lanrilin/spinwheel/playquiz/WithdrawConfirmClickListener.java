@@ -33,7 +33,7 @@ class WithdrawConfirmClickListener implements View.OnClickListener {
             Calendar now = Calendar.getInstance();
             String datetime = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(now.getTime());
 
-            this.holder.activity.new WithdrawTask().execute(uid, this.holder.activity.paypalEmail, "Paypal", this.holder.activity.amountField.getText().toString(), this.holder.activity.amountLabel, datetime);
+            this.holder.activity.new WithdrawTask().execute(uid, this.holder.activity.paypalEmail, "Paypal", this.holder.activity.totalCoinsView.getText().toString(), this.holder.activity.amountLabel, datetime);
         } else {
             Toast.makeText(this.holder.activity, "Please Enter Paypal Email", Toast.LENGTH_SHORT).show();
         }

@@ -21,7 +21,7 @@ class WithdrawSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // At least 10000 coins are needed for any withdrawal
-        if (Integer.parseInt(activity.amountField.getText().toString()) >= 10000) {
+        if (Integer.parseInt(activity.totalCoinsView.getText().toString()) >= 10000) {
             // The click sound plays only when the amount qualifies, unlike in
             // WithdrawClickListener.
             activity.playClickSound();
@@ -29,52 +29,52 @@ class WithdrawSecondClickListener implements View.OnClickListener {
             // Tiers by coins: 10000–19999 gives Rs330, 20000–29999 gives Rs660, and 30000 and up
             // gives Rs1000. For example, 12000 gives "Rs330". Each check reparses the field and
             // throws NumberFormatException if it is empty or non-numeric.
-            if (Integer.parseInt(activity.amountField.getText().toString()) >= 10000 && Integer.parseInt(activity.amountField.getText().toString()) < 20000) {
+            if (Integer.parseInt(activity.totalCoinsView.getText().toString()) >= 10000 && Integer.parseInt(activity.totalCoinsView.getText().toString()) < 20000) {
                 activity.messageText = "Your Withdrawal Request For Rs330.";
                 activity.amountLabel = "Rs330";
-            } else if (Integer.parseInt(activity.amountField.getText().toString()) >= 20000 && Integer.parseInt(activity.amountField.getText().toString()) < 30000) {
+            } else if (Integer.parseInt(activity.totalCoinsView.getText().toString()) >= 20000 && Integer.parseInt(activity.totalCoinsView.getText().toString()) < 30000) {
                 activity.messageText = "Your Withdrawal Request For Rs660.";
                 activity.amountLabel = "Rs660";
-            } else if (Integer.parseInt(activity.amountField.getText().toString()) >= 30000) {
+            } else if (Integer.parseInt(activity.totalCoinsView.getText().toString()) >= 30000) {
                 activity.messageText = "Your Withdrawal Request For Rs1000.";
                 activity.amountLabel = "Rs1000";
             }
 
-            View user2 = LayoutInflater.from(activity).inflate(R.layout.withdrawboxsecond, null);
-            final AlertDialog dialog2 = new AlertDialog.Builder(activity).create();
-            dialog2.setView(user2);
-            dialog2.setCanceledOnTouchOutside(false);
-            dialog2.setCancelable(false);
+            View dialogView = LayoutInflater.from(activity).inflate(R.layout.withdrawboxsecond, null);
+            final AlertDialog dialog = new AlertDialog.Builder(activity).create();
+            dialog.setView(dialogView);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
 
-            TextViewCustom t = (TextViewCustom) user2.findViewById(R.id.settext);
+            TextViewCustom t = (TextViewCustom) dialogView.findViewById(R.id.settext);
             t.setText(activity.messageText);
 
-            Spinner spin = (Spinner) user2.findViewById(R.id.spinner);
+            Spinner spin = (Spinner) dialogView.findViewById(R.id.spinner);
             // The activity receives spinner selections. The entries come from
-            // activity.amountOptions.
+            // activity.countryCodes.
             spin.setOnItemSelectedListener(activity);
-            ArrayAdapter<String> aa = new ArrayAdapter<String>(activity, R.layout.spinnerdata, activity.amountOptions);
+            ArrayAdapter<String> aa = new ArrayAdapter<String>(activity, R.layout.spinnerdata, activity.countryCodes);
             aa.setDropDownViewResource(R.layout.dropdown);
             spin.setAdapter(aa);
 
             // OK checks for a phone number before submitting. Cancel only dismisses the dialog.
-            user2.findViewById(R.id.ok).setOnClickListener(new PaytmSubmitListener(this, dialog2));
-            user2.findViewById(R.id.cancel).setOnClickListener(new WithdrawSecondCancelListener(this, dialog2));
+            dialogView.findViewById(R.id.ok).setOnClickListener(new PaytmSubmitListener(this, dialog));
+            dialogView.findViewById(R.id.cancel).setOnClickListener(new WithdrawSecondCancelListener(this, dialog));
 
-            dialog2.show();
-            dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.show();
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             // Below 10000 coins, the error dialog is shown with its own OK listener.
-            View user2 = LayoutInflater.from(activity).inflate(R.layout.withdrawerror, null);
-            final AlertDialog dialog2 = new AlertDialog.Builder(activity).create();
-            dialog2.setView(user2);
-            dialog2.setCanceledOnTouchOutside(false);
-            dialog2.setCancelable(false);
+            View dialogView = LayoutInflater.from(activity).inflate(R.layout.withdrawerror, null);
+            final AlertDialog dialog = new AlertDialog.Builder(activity).create();
+            dialog.setView(dialogView);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
 
-            user2.findViewById(R.id.ok).setOnClickListener(new WithdrawSecondErrorOkListener(this, dialog2));
+            dialogView.findViewById(R.id.ok).setOnClickListener(new WithdrawSecondErrorOkListener(this, dialog));
 
-            dialog2.show();
-            dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.show();
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

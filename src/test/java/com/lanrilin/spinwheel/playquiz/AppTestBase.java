@@ -48,7 +48,7 @@ public abstract class AppTestBase {
         Constant.BASE_URL = "http://127.0.0.1:" + server.getPort() + "/SpinnerApp/WebService/";
         Constant.ADDDATA = "No";
         Constant.QUESTION_COUNTER = 1;
-        Constant.contactListQuestion.clear();
+        Constant.questionResults.clear();
         context().getSharedPreferences("SpinSound", 0).edit().putString("Sound", "On").commit();
     }
 
