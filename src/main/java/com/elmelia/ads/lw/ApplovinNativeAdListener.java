@@ -201,12 +201,12 @@ class ApplovinNativeAdListener extends BaseAdListener implements AppLovinNativeA
         // below apply.
         final View adView = inflater.inflate(R.layout.applovin_native_ad_view, null, false);
 
-        mNativeMediaView = (ApplovinNativeMediaView) adView.findViewById(R.id.mediaView);
-        mAdDescription = (TextView) adView.findViewById(R.id.adDescription);
-        mAdTitle = (TextView) adView.findViewById(R.id.adTitle);
-        mRating = (ImageView) adView.findViewById(R.id.adRating);
+        mNativeMediaView = adView.findViewById(R.id.mediaView);
+        mAdDescription = adView.findViewById(R.id.adDescription);
+        mAdTitle = adView.findViewById(R.id.adTitle);
+        mRating = adView.findViewById(R.id.adRating);
 
-        mAdIcon = (ImageView) adView.findViewById(R.id.adIcon);
+        mAdIcon = adView.findViewById(R.id.adIcon);
         setOnClickListeners();
 
         DisplayMetrics met = mActivity.getResources().getDisplayMetrics();

@@ -46,19 +46,19 @@ class AnswerClickListener implements View.OnClickListener {
             reviewDialog.setCanceledOnTouchOutside(false);
             reviewDialog.setCancelable(false);
 
-            TextViewCustom t = (TextViewCustom) reviewView.findViewById(R.id.settext);
+            TextViewCustom t = reviewView.findViewById(R.id.settext);
             t.setText("Correct Answer! You Got +2 Coins For This Question");
 
             // After the tenth question only the finish button is shown
             if (Constant.QUESTION_COUNTER > 10) {
-                Button nextButton = (ButtonCustom) reviewView.findViewById(R.id.next);
-                Button finishButton = (ButtonCustom) reviewView.findViewById(R.id.finish);
+                Button nextButton = reviewView.findViewById(R.id.next);
+                Button finishButton = reviewView.findViewById(R.id.finish);
                 nextButton.setVisibility(View.GONE);
                 finishButton.setVisibility(View.VISIBLE);
                 finishButton.setOnClickListener(new QuizReviewResultsClickListener(this));
             } else {
-                Button nextButton = (ButtonCustom) reviewView.findViewById(R.id.next);
-                Button finishButton = (ButtonCustom) reviewView.findViewById(R.id.finish);
+                Button nextButton = reviewView.findViewById(R.id.next);
+                Button finishButton = reviewView.findViewById(R.id.finish);
                 nextButton.setVisibility(View.VISIBLE);
                 finishButton.setVisibility(View.GONE);
                 nextButton.setOnClickListener(new QuizReviewNextClickListener(this));
@@ -82,19 +82,19 @@ class AnswerClickListener implements View.OnClickListener {
             reviewDialog.setCanceledOnTouchOutside(false);
             reviewDialog.setCancelable(false);
 
-            TextViewCustom t = (TextViewCustom) reviewView.findViewById(R.id.settext);
+            TextViewCustom t = reviewView.findViewById(R.id.settext);
             t.setText("Wrong Answer! You Got No Coins For This Question");
 
             // Same cutoff: answering question 10 raises the counter to 11 and shows finish.
             if (Constant.QUESTION_COUNTER > 10) {
-                Button nextButton = (ButtonCustom) reviewView.findViewById(R.id.next);
-                Button finishButton = (ButtonCustom) reviewView.findViewById(R.id.finish);
+                Button nextButton = reviewView.findViewById(R.id.next);
+                Button finishButton = reviewView.findViewById(R.id.finish);
                 nextButton.setVisibility(View.GONE);
                 finishButton.setVisibility(View.VISIBLE);
                 finishButton.setOnClickListener(new QuizReviewSummaryClickListener(this));
             } else {
-                Button nextButton = (ButtonCustom) reviewView.findViewById(R.id.next);
-                Button finishButton = (ButtonCustom) reviewView.findViewById(R.id.finish);
+                Button nextButton = reviewView.findViewById(R.id.next);
+                Button finishButton = reviewView.findViewById(R.id.finish);
                 nextButton.setVisibility(View.VISIBLE);
                 finishButton.setVisibility(View.GONE);
                 nextButton.setOnClickListener(new NextQuestionListener(this));

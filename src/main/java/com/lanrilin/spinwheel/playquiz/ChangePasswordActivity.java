@@ -76,15 +76,15 @@ public class ChangePasswordActivity extends Activity implements LVDOInterstitial
         SharedPreferences sharedPreferences1=getSharedPreferences("Spin",MODE_PRIVATE);
         userId = sharedPreferences1.getString("user_id", null);
 
-        oldPasswordField = (EditTextCustom) findViewById(R.id.oldpassword);
-        newPasswordField = (EditTextCustom) findViewById(R.id.newpassword);
-        rePasswordField = (EditTextCustom) findViewById(R.id.repassword);
-        submitButton = (ButtonCustom) findViewById(R.id.signup);
+        oldPasswordField = findViewById(R.id.oldpassword);
+        newPasswordField = findViewById(R.id.newpassword);
+        rePasswordField = findViewById(R.id.repassword);
+        submitButton = findViewById(R.id.signup);
         submitButton.setOnClickListener(new ChangePasswordClickListener(this));
 
 
         ////////////clicks///////////////////////////////////
-        drawerButton = (ImageView) findViewById(R.id.btn_drawwer);
+        drawerButton = findViewById(R.id.btn_drawwer);
         drawerButton.setOnClickListener(new ChangePasswordProfileClickListener(this));
     }
 

@@ -59,12 +59,12 @@ public class CoinsActivity extends Activity {
         SharedPreferences sharedPreferences=getSharedPreferences("SpinSound", MODE_PRIVATE);
         soundSetting = sharedPreferences.getString("Sound", null);
 
-        drawerButton = (ImageView) findViewById(R.id.btn_drawwer);
+        drawerButton = findViewById(R.id.btn_drawwer);
         drawerButton.setOnClickListener(new CoinsWalletClickListener(this));
 
 
-        historyList = (ListView)findViewById(R.id.list);
-        noDataText = (TextViewCustom)findViewById(R.id.nodata);
+        historyList = findViewById(R.id.list);
+        noDataText = findViewById(R.id.nodata);
 
         SharedPreferences sharedPreferences1 = getSharedPreferences("Spin",MODE_PRIVATE);
         String userId = sharedPreferences1.getString("user_id", null);

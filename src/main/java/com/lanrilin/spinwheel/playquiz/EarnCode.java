@@ -25,7 +25,7 @@ public class EarnCode {
 	            AdRequest adRequest = new AdRequest.Builder().build();
 	            // findViewById also matches the view itself, so callers may pass the container or
 	            // any ancestor of it.
-	            final LinearLayout linear_add = (LinearLayout) view.findViewById(R.id.linear_add);
+	            final LinearLayout linear_add = view.findViewById(R.id.linear_add);
 	            linear_add.addView(adView);
 	            // The container stays hidden until a load succeeds, so a failed request leaves no
 	            // empty gap.

@@ -18,7 +18,7 @@ class EmailSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        EditText input = (EditText) dialog.findViewById(R.id.email);
+        EditText input = dialog.findViewById(R.id.email);
         controller.activity.email = input.getText().toString();
         // Only an exact empty string is rejected, so whitespace passes. On rejection the dialog
         // stays open for retry.

@@ -119,7 +119,7 @@ public class HomeActivity extends FragmentActivity implements LVDOInterstitialLi
         adKey = "YOUR_CHOCOLATE_API_KEY";
 
 
-        soundButton = (ImageView) findViewById(R.id.sound);
+        soundButton = findViewById(R.id.sound);
         // Any stored value other than "On" shows the sound-off icon; playClickSound applies the
         // same test.
         soundSetting = getSharedPreferences("SpinSound", 0).getString("Sound", null);
@@ -144,7 +144,7 @@ public class HomeActivity extends FragmentActivity implements LVDOInterstitialLi
 
         String userId = getSharedPreferences("Spin", 0).getString("user_id",null);
         new UserDataTask().execute(userId);
-        totalCoinView  = (TextViewCustom) findViewById(R.id.totalcoin);
+        totalCoinView  = findViewById(R.id.totalcoin);
         // The cached total is shown at once. UserDataTask overwrites it only if the server answers
         // "Get Data Successfully".
         String totalcoins = getSharedPreferences("Spin", 0).getString("TotalCoins",null);
@@ -155,25 +155,25 @@ public class HomeActivity extends FragmentActivity implements LVDOInterstitialLi
 
 
 
-        menuButton = (ImageView) findViewById(R.id.menu);
+        menuButton = findViewById(R.id.menu);
         menuButton.setOnClickListener(new HomeFragmentClickListener(this));
 
-        shareButton  = (ImageView) findViewById(R.id.share);
+        shareButton  = findViewById(R.id.share);
         shareButton.setOnClickListener(new HomeInviteClickListener(this));
 
-        scoreButton  = (ImageView) findViewById(R.id.score);
+        scoreButton  = findViewById(R.id.score);
         scoreButton.setOnClickListener(new HomeScoreBoardClickListener(this));
 
 
-        quizButton = (ImageView) findViewById(R.id.quiz);
+        quizButton = findViewById(R.id.quiz);
         quizButton.setOnClickListener(new HomeQuizClickListener(this));
 
 
 
-        spinButton = (ImageView) findViewById(R.id.spin);
+        spinButton = findViewById(R.id.spin);
         spinButton.setOnClickListener(new HomeSpinClickListener(this));
 
-        bubbleButton  = (ImageView) findViewById(R.id.bubble);
+        bubbleButton  = findViewById(R.id.bubble);
         bubbleButton.setOnClickListener(new BubbleClickListener(this));
 
 

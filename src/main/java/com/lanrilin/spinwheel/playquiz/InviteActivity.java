@@ -66,19 +66,19 @@ public class InviteActivity extends Activity implements LVDOInterstitialListener
         soundSetting = getSharedPreferences("SpinSound", 0).getString("Sound", null);
 
 
-        referralCodeView = (TextViewCustom) findViewById(R.id.code);
+        referralCodeView = findViewById(R.id.code);
         // With no stored ReferralCode the view shows empty text, and copy and share then use an
         // empty code.
         String code = getSharedPreferences("Spin", 0).getString("ReferralCode", null);
         referralCodeView.setText(code);
 
-        copyCodeView = (TextViewCustom) findViewById(R.id.copycode);
+        copyCodeView = findViewById(R.id.copycode);
         copyCodeView.setOnClickListener(new CopyCodeListener(this));
 
-        inviteButton = (ButtonCustom) findViewById(R.id.invite);
+        inviteButton = findViewById(R.id.invite);
         inviteButton.setOnClickListener(new ShareInviteListener(this));
 
-        drawerButton = (ImageView) findViewById(R.id.btn_drawwer);
+        drawerButton = findViewById(R.id.btn_drawwer);
         drawerButton.setOnClickListener(new InviteBackListener(this));
 
     }

@@ -38,9 +38,9 @@ public class MyCustomBaseAdapterCoins extends BaseAdapter {
             view = inflater.inflate(R.layout.coin_data, null);
 
             coinViewHolder = new CoinViewHolder();
-            coinViewHolder.title = (TextView) view.findViewById(R.id.title);
-            coinViewHolder.coins = (TextView) view.findViewById(R.id.totalcoin);
-            coinViewHolder.dttime = (TextView) view.findViewById(R.id.ddtime);
+            coinViewHolder.title = view.findViewById(R.id.title);
+            coinViewHolder.coins = view.findViewById(R.id.totalcoin);
+            coinViewHolder.dttime = view.findViewById(R.id.ddtime);
             view.setTag(coinViewHolder);
         } else {
             coinViewHolder = (CoinViewHolder) view.getTag();

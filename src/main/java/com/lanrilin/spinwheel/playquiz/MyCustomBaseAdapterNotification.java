@@ -38,8 +38,8 @@ public class MyCustomBaseAdapterNotification extends BaseAdapter {
             view = inflater.inflate(R.layout.notification_data, null);
 
             notificationViewHolder = new NotificationViewHolder();
-            notificationViewHolder.title = (TextView) view.findViewById(R.id.title);
-            notificationViewHolder.dttime = (TextView) view.findViewById(R.id.dttime);
+            notificationViewHolder.title = view.findViewById(R.id.title);
+            notificationViewHolder.dttime = view.findViewById(R.id.dttime);
             view.setTag(notificationViewHolder);
         } else {
             notificationViewHolder = (NotificationViewHolder) view.getTag();

@@ -38,9 +38,9 @@ public class MyCustomBaseAdapterReferral extends BaseAdapter {
             view = inflater.inflate(R.layout.referral_data, null);
 
             referralViewHolder = new ReferralViewHolder();
-            referralViewHolder.title = (TextView) view.findViewById(R.id.title);
-            referralViewHolder.coins = (TextView) view.findViewById(R.id.totalcoin);
-            referralViewHolder.dttime = (TextView) view.findViewById(R.id.ddtime);
+            referralViewHolder.title = view.findViewById(R.id.title);
+            referralViewHolder.coins = view.findViewById(R.id.totalcoin);
+            referralViewHolder.dttime = view.findViewById(R.id.ddtime);
             view.setTag(referralViewHolder);
         } else {
             referralViewHolder = (ReferralViewHolder) view.getTag();

@@ -38,9 +38,9 @@ public class MyCustomBaseAdapterScoreBoard extends BaseAdapter {
             view = inflater.inflate(R.layout.scoreboard_data, null);
 
             scoreBoardViewHolder = new ScoreBoardViewHolder();
-            scoreBoardViewHolder.title = (TextView) view.findViewById(R.id.title);
-            scoreBoardViewHolder.coins = (TextView) view.findViewById(R.id.totalcoin);
-            scoreBoardViewHolder.counter = (TextView) view.findViewById(R.id.counter);
+            scoreBoardViewHolder.title = view.findViewById(R.id.title);
+            scoreBoardViewHolder.coins = view.findViewById(R.id.totalcoin);
+            scoreBoardViewHolder.counter = view.findViewById(R.id.counter);
             view.setTag(scoreBoardViewHolder);
         } else {
             scoreBoardViewHolder = (ScoreBoardViewHolder) view.getTag();

@@ -38,9 +38,9 @@ public class MyCustomBaseAdapterTransaction extends BaseAdapter {
             view = inflater.inflate(R.layout.transaction_data, null);
 
             transactionViewHolder = new TransactionViewHolder();
-            transactionViewHolder.title = (TextView) view.findViewById(R.id.title);
-            transactionViewHolder.approve = (TextView) view.findViewById(R.id.totalcoin);
-            transactionViewHolder.dttime = (TextView) view.findViewById(R.id.ddtime);
+            transactionViewHolder.title = view.findViewById(R.id.title);
+            transactionViewHolder.approve = view.findViewById(R.id.totalcoin);
+            transactionViewHolder.dttime = view.findViewById(R.id.ddtime);
             view.setTag(transactionViewHolder);
         } else {
             transactionViewHolder = (TransactionViewHolder) view.getTag();

@@ -173,11 +173,11 @@ public class NotificationActivity extends Activity implements LVDOInterstitialLi
         // Null when no sound setting was ever saved.
         soundSetting=soundsp.getString("Sound",null);
 
-        drawerButton=(ImageView)findViewById(R.id.btn_drawwer);
+        drawerButton=findViewById(R.id.btn_drawwer);
         drawerButton.setOnClickListener(new NotificationBackListener(this));
-        listView =(ListView)findViewById(R.id.list);
+        listView =findViewById(R.id.list);
 
-        noDataView=(TextViewCustom)findViewById(R.id.nodata);
+        noDataView=findViewById(R.id.nodata);
 
         NotificationLoadTask notificationLoadTask=new NotificationLoadTask();
         notificationLoadTask.execute();

@@ -24,7 +24,7 @@ class PaytmSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditText e = (EditText) dialog.findViewById(R.id.phone);
+        EditText e = dialog.findViewById(R.id.phone);
         owner.activity.phoneNumber = e.getText().toString();
 
         // Empty input keeps the dialog open and shows a toast.

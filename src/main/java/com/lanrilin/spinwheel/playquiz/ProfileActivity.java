@@ -159,9 +159,9 @@ public class ProfileActivity extends Activity implements LVDOInterstitialListene
         //sound
         SharedPreferences soundsp = getSharedPreferences("SpinSound", Context.MODE_PRIVATE);
         soundSetting = soundsp.getString("Sound", null);
-        nameInput = (EditTextCustom) findViewById(R.id.username);
-        emailView = (TextViewCustom) findViewById(R.id.email);
-        coinsView = (TextViewCustom) findViewById(R.id.coins);
+        nameInput = findViewById(R.id.username);
+        emailView = findViewById(R.id.email);
+        coinsView = findViewById(R.id.coins);
         SharedPreferences sp = getSharedPreferences("Spin", Context.MODE_PRIVATE);
         String coins = sp.getString("TotalCoins", null);
         // If TotalCoins was never saved, the concatenation shows the text "null Coins".
@@ -172,13 +172,13 @@ public class ProfileActivity extends Activity implements LVDOInterstitialListene
         emailView.setText(email);
         // Stays null if no user_id was ever stored.
         userId = sp.getString("user_id", null);
-        saveButton = (ButtonCustom) findViewById(R.id.signup);
+        saveButton = findViewById(R.id.signup);
         // The signup button is wired to ProfileSaveClickListener and the signin button to
         // ProfileChangePasswordClickListener.
         saveButton.setOnClickListener(new ProfileSaveClickListener(this));
-        changePasswordButton = (ButtonCustom) findViewById(R.id.signin);
+        changePasswordButton = findViewById(R.id.signin);
         changePasswordButton.setOnClickListener(new ProfileChangePasswordClickListener(this));
-        drawerButton = (ImageView) findViewById(R.id.btn_drawwer);
+        drawerButton = findViewById(R.id.btn_drawwer);
         drawerButton.setOnClickListener(new ProfileHomeClickListener(this));
     }
 

@@ -38,19 +38,19 @@ class QuestionTimer extends CountDownTimer {
         // Not cancelable, so the player moves on only through next or finish.
         reviewDialog.setCancelable(false);
 
-        TextViewCustom t = (TextViewCustom) reviewView.findViewById(R.id.settext);
+        TextViewCustom t = reviewView.findViewById(R.id.settext);
         t.setText("Times Up! You Got No Coins For This Question");
 
         // Timing out on question 10 raises the counter to 11, so finish is shown.
         if (Constant.QUESTION_COUNTER > 10) {
-            Button nextButton = (ButtonCustom) reviewView.findViewById(R.id.next);
-            Button finishButton = (ButtonCustom) reviewView.findViewById(R.id.finish);
+            Button nextButton = reviewView.findViewById(R.id.next);
+            Button finishButton = reviewView.findViewById(R.id.finish);
             nextButton.setVisibility(View.GONE);
             finishButton.setVisibility(View.VISIBLE);
             finishButton.setOnClickListener(new QuizResultClickListener(this));
         } else {
-            Button nextButton = (ButtonCustom) reviewView.findViewById(R.id.next);
-            Button finishButton = (ButtonCustom) reviewView.findViewById(R.id.finish);
+            Button nextButton = reviewView.findViewById(R.id.next);
+            Button finishButton = reviewView.findViewById(R.id.finish);
             nextButton.setVisibility(View.VISIBLE);
             finishButton.setVisibility(View.GONE);
             nextButton.setOnClickListener(new QuizRetryClickListener(this));

@@ -41,14 +41,14 @@ class QuizAnswerClickListener implements View.OnClickListener {
 
             // After the last question only the finish button is offered
             if (Constant.QUESTION_COUNTER > 10) {
-                Button btnYes = (ButtonCustom) messageLayout.findViewById(R.id.next);
-                Button btnFinish = (ButtonCustom) messageLayout.findViewById(R.id.finish);
+                Button btnYes = messageLayout.findViewById(R.id.next);
+                Button btnFinish = messageLayout.findViewById(R.id.finish);
                 btnYes.setVisibility(View.GONE);
                 btnFinish.setVisibility(View.VISIBLE);
                 btnFinish.setOnClickListener(new QuizFinishClickListener(this));
             } else {
-                Button btnYes = (ButtonCustom) messageLayout.findViewById(R.id.next);
-                Button btnFinish = (ButtonCustom) messageLayout.findViewById(R.id.finish);
+                Button btnYes = messageLayout.findViewById(R.id.next);
+                Button btnFinish = messageLayout.findViewById(R.id.finish);
                 btnYes.setVisibility(View.VISIBLE);
                 btnFinish.setVisibility(View.GONE);
                 btnYes.setOnClickListener(new QuizNextClickListener(this));
@@ -76,14 +76,14 @@ class QuizAnswerClickListener implements View.OnClickListener {
             messageText.setText("Wrong Answer! You Got No Coins For This Question");
 
             if (Constant.QUESTION_COUNTER > 10) {
-                Button btnYes = (ButtonCustom) messageLayout.findViewById(R.id.next);
-                Button btnFinish = (ButtonCustom) messageLayout.findViewById(R.id.finish);
+                Button btnYes = messageLayout.findViewById(R.id.next);
+                Button btnFinish = messageLayout.findViewById(R.id.finish);
                 btnYes.setVisibility(View.GONE);
                 btnFinish.setVisibility(View.VISIBLE);
                 btnFinish.setOnClickListener(new QuizWrongFinishClickListener(this));
             } else {
-                Button btnYes = (ButtonCustom) messageLayout.findViewById(R.id.next);
-                Button btnFinish = (ButtonCustom) messageLayout.findViewById(R.id.finish);
+                Button btnYes = messageLayout.findViewById(R.id.next);
+                Button btnFinish = messageLayout.findViewById(R.id.finish);
                 btnYes.setVisibility(View.VISIBLE);
                 btnFinish.setVisibility(View.GONE);
                 btnYes.setOnClickListener(new QuizWrongNextClickListener(this));

@@ -93,22 +93,22 @@ public class QuizHomeActivity extends Activity implements RewardedAdListener
 			editor.commit();
 		}
 
-		scoreButton = (ImageView)findViewById(R.id.score);
+		scoreButton = findViewById(R.id.score);
 		scoreButton.setOnClickListener(new QuizHomeScoreClickListener(this));
 
-        totalCoinView = (TextViewCustom)findViewById(R.id.totalcoin);
+        totalCoinView = findViewById(R.id.totalcoin);
         SharedPreferences temp1 = getSharedPreferences("Spin", Context.MODE_PRIVATE);
         String totalCoins = temp1.getString("TotalCoins",  null);
         totalCoinView.setText(totalCoins);
 
 		SharedPreferences preferences= getSharedPreferences("QuizCounter",Context.MODE_PRIVATE);
 		int count=preferences.getInt("counter", 0);
-		counterView = (TextViewCustom)findViewById(R.id.counter);
+		counterView = findViewById(R.id.counter);
 		counterView.setText(String.valueOf(count));
-		counterDataView = (TextViewCustom)findViewById(R.id.counterdata);
+		counterDataView = findViewById(R.id.counterdata);
 		counterDataView.setOnClickListener(new QuizStartClickListener(this));
 
-		drawerButton = (ImageView)findViewById(R.id.btn_drawwer);
+		drawerButton = findViewById(R.id.btn_drawwer);
 		drawerButton.setOnClickListener(new QuizHomeBackListener(this));
 
     }

@@ -79,14 +79,14 @@ public class QuizPlayActivity extends Activity {
         SharedPreferences prefSound = getSharedPreferences("SpinSound",Context.MODE_PRIVATE);
         soundSetting = prefSound.getString("Sound",null);
 
-		counterView = (TextViewCustom)findViewById(R.id.counter);
-		firstOption = (TextViewCustom)findViewById(R.id.first);
-		secondOption = (TextViewCustom)findViewById(R.id.second);
+		counterView = findViewById(R.id.counter);
+		firstOption = findViewById(R.id.first);
+		secondOption = findViewById(R.id.second);
 
 		startQuestionTimer();
 		Random number = new Random();
 		int chooseAnsSide = number.nextInt(2)+1;
-		questionView = (TextViewCustom)findViewById(R.id.question);
+		questionView = findViewById(R.id.question);
 		
 		Random rand = new Random();
 		int num1 = rand.nextInt(99) + 1; 
@@ -134,7 +134,7 @@ public class QuizPlayActivity extends Activity {
 		firstOption.setOnClickListener(new QuizAnswerClickListener(this));
 		secondOption.setOnClickListener(new AnswerClickListener(this));
 
-		drawerButton = (ImageView)findViewById(R.id.btn_drawwer);
+		drawerButton = findViewById(R.id.btn_drawwer);
 		drawerButton.setOnClickListener(new QuizHomeClickListener(this));
 	}
 }

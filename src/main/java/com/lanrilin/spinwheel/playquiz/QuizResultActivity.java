@@ -169,7 +169,7 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
 					dialog.setView(mView);
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.setCancelable(false);
-					TextViewCustom text = (TextViewCustom)mView.findViewById(R.id.settext);
+					TextViewCustom text = mView.findViewById(R.id.settext);
 					text.setText("Congratulations! "+String.valueOf(correctCount*2)+" Coins Added to Your Wallet");
 
 					View butOK = mView.findViewById(R.id.ok);
@@ -283,19 +283,19 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
 		UpdateCoinsTask task1 = new UpdateCoinsTask();
 		task1.execute(new String[] { user,String.valueOf(correctCount*2),time });
 
-		correctCountView = (TextViewCustom)findViewById(R.id.question);
-		wrongCountView = (TextViewCustom)findViewById(R.id.question1);
-		missedCountView = (TextViewCustom)findViewById(R.id.question2);
-		totalScoreView = (TextViewCustom)findViewById(R.id.total);
+		correctCountView = findViewById(R.id.question);
+		wrongCountView = findViewById(R.id.question1);
+		missedCountView = findViewById(R.id.question2);
+		totalScoreView = findViewById(R.id.total);
 		totalScoreView.setText("Your Score "+String.valueOf(correctCount*2)+" Coins");
 		correctCountView.setText(String.valueOf(correctCount));
 		wrongCountView.setText(String.valueOf(wrongCount));
 		missedCountView.setText(String.valueOf(missedCount));
 		
-		counterView = (TextViewCustom)findViewById(R.id.counter);
+		counterView = findViewById(R.id.counter);
 		counterView.setOnClickListener(new QuizResultSpinnerClickListener(this));
 
-		drawerButton = (ImageView)findViewById(R.id.btn_drawwer);
+		drawerButton = findViewById(R.id.btn_drawwer);
 		drawerButton.setOnClickListener(new QuizResultHomeClickListener(this));
 	}
 

@@ -93,12 +93,12 @@ public class ReferralActivity extends Activity implements LVDOInterstitialListen
         // activity is created again.
         soundSetting = preferences.getString("Sound", null);
 
-        drawerButton = (ImageView)findViewById(R.id.btn_drawwer);
+        drawerButton = findViewById(R.id.btn_drawwer);
         drawerButton.setOnClickListener(new ReferralWalletClickListener(ReferralActivity.this));
 
 
-        listView = (ListView)findViewById(R.id.list);
-        noDataView = (TextViewCustom)findViewById(R.id.nodata);
+        listView = findViewById(R.id.list);
+        noDataView = findViewById(R.id.nodata);
 
 
         SharedPreferences preferencetest = getSharedPreferences("Spin", 0);

@@ -24,7 +24,7 @@ class ReferralSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditText text = (EditText) dialog.findViewById(R.id.referralcode);
+        EditText text = dialog.findViewById(R.id.referralcode);
         // The entered text is stored on the activity even when it is empty.
         owner.signUpActivity.referralCode = text.getText().toString();
         // On an empty code the dialog stays open so the user can retry.

@@ -90,12 +90,12 @@ public class ScoreBoardActivity extends Activity implements LVDOInterstitialList
         soundSetting = preferences.getString("Sound", null);
 
 
-        drawerButton = (ImageView)findViewById(R.id.btn_drawwer);
+        drawerButton = findViewById(R.id.btn_drawwer);
         drawerButton.setOnClickListener(new ScoreBoardHomeClickListener(ScoreBoardActivity.this));
 
 
-        listView = (ListView)findViewById(R.id.list);
-        noDataView = (TextViewCustom)findViewById(R.id.nodata);
+        listView = findViewById(R.id.list);
+        noDataView = findViewById(R.id.nodata);
 
 
         // No arguments are passed because the scoreboard request sends no fields.

@@ -47,8 +47,8 @@ public class SignInActivity extends Activity {
         earnCode = new EarnCode();
         earnCode.loadGoogleBannerAds(this, findViewById(R.id.linear_add));
 
-        emailField = (EditTextCustom) findViewById(R.id.email);
-        passwordField = (EditTextCustom) findViewById(R.id.password);
+        emailField = findViewById(R.id.email);
+        passwordField = findViewById(R.id.password);
         findViewById(R.id.signin).setOnClickListener(new SignInClickListener(this));
         findViewById(R.id.signup).setOnClickListener(new SignUpOpenListener(this));
         findViewById(R.id.forgotpassword).setOnClickListener(new ForgotPasswordClickListener(this));

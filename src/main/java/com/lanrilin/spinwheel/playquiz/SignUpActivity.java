@@ -51,10 +51,10 @@ public class SignUpActivity extends Activity {
         earnCode = new EarnCode();
         earnCode.loadGoogleBannerAds(this, findViewById(R.id.linear_add));
 
-        nameField = (EditTextCustom) findViewById(R.id.username);
-        emailField = (EditTextCustom) findViewById(R.id.email);
-        phoneField = (EditTextCustom) findViewById(R.id.phone);
-        passwordField = (EditTextCustom) findViewById(R.id.password);
+        nameField = findViewById(R.id.username);
+        emailField = findViewById(R.id.email);
+        phoneField = findViewById(R.id.phone);
+        passwordField = findViewById(R.id.password);
         findViewById(R.id.signup).setOnClickListener(new SignUpClickListener(this));
         findViewById(R.id.signin).setOnClickListener(new SignUpToSignInListener(this));
     }

@@ -133,7 +133,7 @@ public class SpinActivity extends Activity implements RewardedAdListener {
         sound = spinnow.getString("Sound",null);
 
 
-        score = (ImageView)findViewById(R.id.score);
+        score = findViewById(R.id.score);
 
         score.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,18 +152,18 @@ public class SpinActivity extends Activity implements RewardedAdListener {
                 editor.putInt("counter", 3);
                 editor.commit();
         }
-        coinText = (TextViewCustom)findViewById(R.id.totalcoin);
+        coinText = findViewById(R.id.totalcoin);
         SharedPreferences spinnow2 = getSharedPreferences("Spin", MODE_PRIVATE);
         String totalCoin = spinnow2.getString("TotalCoins",null);
         coinText.setText(totalCoin);
 
         SharedPreferences spinnow3 = getSharedPreferences("SpinCounter", MODE_PRIVATE);
         int counterSpin = spinnow3.getInt("counter",0);
-        counter = (TextViewCustom)findViewById(R.id.counter);
+        counter = findViewById(R.id.counter);
         counter.setText(String.valueOf(counterSpin));
 
         // initialize LuckyWheelView
-        final LuckyWheelView luckyWheelView = (LuckyWheelView) findViewById(R.id.luckyWheel);
+        final LuckyWheelView luckyWheelView = findViewById(R.id.luckyWheel);
         luckyWheelView.setLuckyWheelBackgrouldColor(Color.parseColor("#2E3453"));
         luckyWheelView.setLuckyWheelTextColor(Color.parseColor("#ffffff"));
         luckyWheelView.setLuckyWheelCenterImage(getResources().getDrawable(R.drawable.spinnow));
@@ -293,7 +293,7 @@ public class SpinActivity extends Activity implements RewardedAdListener {
             }
         });
 
-        sound2 = (ImageView)findViewById(R.id.sound);
+        sound2 = findViewById(R.id.sound);
 
         sound2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -542,7 +542,7 @@ public class SpinActivity extends Activity implements RewardedAdListener {
                     Dialog.setCanceledOnTouchOutside(false);
                     Dialog.setCancelable(false);
 
-                    TextViewCustom settext = (TextViewCustom)dialogView.findViewById(R.id.settext);
+                    TextViewCustom settext = dialogView.findViewById(R.id.settext);
                     settext.setText("Congratulations! " + String.valueOf(randomCoin) + " Coins Added to Your Wallet");
                     View ok = dialogView.findViewById(R.id.ok);
                     ok.setOnClickListener(new View.OnClickListener() {

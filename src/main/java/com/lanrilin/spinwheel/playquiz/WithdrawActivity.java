@@ -62,12 +62,12 @@ public class WithdrawActivity extends Activity implements AdapterView.OnItemSele
 
         soundSetting = getSharedPreferences("SpinSound", 0).getString("Sound", null);
 
-        totalCoinsView = (TextViewCustom) findViewById(R.id.totalcoin);
+        totalCoinsView = findViewById(R.id.totalcoin);
         totalCoinsView.setText(getSharedPreferences("Spin", 0).getString("TotalCoins", "0"));
 
         findViewById(R.id.paypal).setOnClickListener(new WithdrawClickListener(this));
         findViewById(R.id.paytm).setOnClickListener(new WithdrawSecondClickListener(this));
-        drawerButton = (ImageView) findViewById(R.id.btn_drawwer);
+        drawerButton = findViewById(R.id.btn_drawwer);
         drawerButton.setOnClickListener(new WithdrawWalletClickListener(this));
     }
 

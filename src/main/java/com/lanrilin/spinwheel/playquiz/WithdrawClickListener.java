@@ -43,7 +43,7 @@ class WithdrawClickListener implements View.OnClickListener {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
 
-            TextViewCustom t = (TextViewCustom) dialogView.findViewById(R.id.settext);
+            TextViewCustom t = dialogView.findViewById(R.id.settext);
             t.setText(activity.messageText);
 
             // Confirm hands off to WithdrawConfirmClickListener with this dialog. Cancel only

@@ -46,10 +46,10 @@ class WithdrawSecondClickListener implements View.OnClickListener {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
 
-            TextViewCustom t = (TextViewCustom) dialogView.findViewById(R.id.settext);
+            TextViewCustom t = dialogView.findViewById(R.id.settext);
             t.setText(activity.messageText);
 
-            Spinner spin = (Spinner) dialogView.findViewById(R.id.spinner);
+            Spinner spin = dialogView.findViewById(R.id.spinner);
             // The activity receives spinner selections. The entries come from
             // activity.countryCodes.
             spin.setOnItemSelectedListener(activity);
