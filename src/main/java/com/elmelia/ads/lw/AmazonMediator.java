@@ -44,7 +44,7 @@ public class AmazonMediator extends Mediator {
         AdTargetingOptions options = new AdTargetingOptions();
         // Floor is scaled by a million and truncated: 0.25 becomes 250000. A floor of 0 is sent as
         // 0.
-        options.setFloorPrice((long) (floor * 1000_000));
+        options.setFloorPrice((long) (floor * ONE_MICRODOLLAR));
         rewardedAd.loadAd(options);
     }
 
@@ -56,7 +56,7 @@ public class AmazonMediator extends Mediator {
         interstitialAd.setListener(new AmazonInterstitialPrefetchListener());
 
         AdTargetingOptions options = new AdTargetingOptions();
-        options.setFloorPrice((long) (floor * 1000_000));
+        options.setFloorPrice((long) (floor * ONE_MICRODOLLAR));
         interstitialAd.loadAd(options);
     }
 
@@ -138,7 +138,7 @@ public class AmazonMediator extends Mediator {
         AdTargetingOptions options = new AdTargetingOptions();
         // A floor is only applied when positive; e.g. 1.5 becomes 1500000.
         if (mPartner.getFloor() > 0f) {
-            options.setFloorPrice((long) (mPartner.getFloor() * 1000_000));
+            options.setFloorPrice((long) (mPartner.getFloor() * ONE_MICRODOLLAR));
         }
 
         ElmeliaLogger.d(TAG, "showNative. sdk_key: " + mPartner.getSdkKey() + " floor: " + mPartner.getFloor());
@@ -171,7 +171,7 @@ public class AmazonMediator extends Mediator {
             AdTargetingOptions options = new AdTargetingOptions();
             // Unlike prefetch, no floor is set when it is 0 or less.
             if (mPartner.getFloor() > 0f) {
-                options.setFloorPrice((long) (mPartner.getFloor() * 1000_000));
+                options.setFloorPrice((long) (mPartner.getFloor() * ONE_MICRODOLLAR));
             }
             interstitialAd.loadAd(options);
         }
@@ -194,7 +194,7 @@ public class AmazonMediator extends Mediator {
 
             AdTargetingOptions options = new AdTargetingOptions();
             if (mPartner.getFloor() > 0f) {
-                options.setFloorPrice((long) (mPartner.getFloor() * 1000_000));
+                options.setFloorPrice((long) (mPartner.getFloor() * ONE_MICRODOLLAR));
             }
             rewardedAd.loadAd(options);
         }

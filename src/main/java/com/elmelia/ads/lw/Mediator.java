@@ -2,6 +2,7 @@ package com.elmelia.ads.lw;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 
 import java.util.Comparator;
@@ -111,7 +112,7 @@ abstract class Mediator {
     }
 
     protected int minSDKIntVersion() {
-        return 14;
+        return Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     protected void loadPreRollAd() {

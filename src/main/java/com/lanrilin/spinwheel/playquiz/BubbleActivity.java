@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -272,16 +273,16 @@ public class BubbleActivity extends Activity implements LVDOInterstitialListener
           View okButton = resultView.findViewById(R.id.ok);
           okButton.setOnClickListener(new BubbleCloseDialogListener(this, resultDialog));
           resultDialog.show();
-          resultDialog.getWindow().setLayout(-1, -2);
+          resultDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-          Toast.makeText(BubbleActivity.this, "Some Error Occured...Try Again Later", 0).show();
+          Toast.makeText(BubbleActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
           Intent intent = new Intent(BubbleActivity.this, BubbleActivity.class);
           Bundle options = ActivityOptions.makeCustomAnimation(BubbleActivity.this, R.anim.left_to_right, R.anim.right_to_left).toBundle();
           BubbleActivity.this.startActivity(intent, options);
           BubbleActivity.this.finish();
         }
       } catch (Exception e) {
-        Toast.makeText(BubbleActivity.this, "Some Error Occured...Try Again Later", 0).show();
+        Toast.makeText(BubbleActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();
         if (progressDialog != null && progressDialog.isShowing()) {
           progressDialog.dismiss();
           return;

@@ -40,7 +40,7 @@ class BubbleSpinClickListener implements View.OnClickListener {
             okButton.setOnClickListener(new BubbleDialogDismissListener(this, toast));
 
             toast.show();
-            toast.getWindow().setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+            toast.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             this.activity.playClickSound();
 

@@ -29,7 +29,7 @@ public class ButtonCustom extends Button{
             return;
         }
         TypedArray customAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
-        String fontName = customAttrs.getString(1);
+        String fontName = customAttrs.getString(R.styleable.MyTextView_fontName);
         if (fontName != null) {
             Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/"+fontName);
             setTypeface(customFont);

@@ -34,7 +34,7 @@ public class EditTextCustom extends EditText {
 			if (attrs != null) {
 				TypedArray typedArray = getContext().obtainStyledAttributes(attrs,R.styleable.MyTextView);
 				// font file name from the view's custom attribute
-				String font = typedArray.getString(1);
+				String font = typedArray.getString(R.styleable.MyTextView_fontName);
 				// With no font attribute the default typeface stays.
 				if (font != null) {
 					Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + font);

@@ -3,6 +3,7 @@ package com.lanrilin.spinwheel.playquiz;
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 class ForgotPasswordClickListener implements View.OnClickListener {
   final SignInActivity activity;
@@ -22,6 +23,6 @@ class ForgotPasswordClickListener implements View.OnClickListener {
     okButton.setOnClickListener(new EmailSubmitClickListener(this, dialog));
     cancelButton.setOnClickListener(new EmailCancelClickListener(this, dialog));
     dialog.show();
-    dialog.getWindow().setLayout(-1, -2);
+    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 }

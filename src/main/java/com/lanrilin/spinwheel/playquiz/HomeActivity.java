@@ -122,7 +122,7 @@ public class HomeActivity extends FragmentActivity implements LVDOInterstitialLi
         soundButton = findViewById(R.id.sound);
         // Any stored value other than "On" shows the sound-off icon; playClickSound applies the
         // same test.
-        soundSetting = getSharedPreferences("SpinSound", 0).getString("Sound", null);
+        soundSetting = getSharedPreferences("SpinSound", MODE_PRIVATE).getString("Sound", null);
         if (soundSetting.equals("On"))
         {
             soundButton.setBackgroundResource(R.drawable.btn_sndon);
@@ -142,12 +142,12 @@ public class HomeActivity extends FragmentActivity implements LVDOInterstitialLi
         gridMenuFragment = GridMenuFragment.newInstance(R.drawable.bg_app);
 
 
-        String userId = getSharedPreferences("Spin", 0).getString("user_id",null);
+        String userId = getSharedPreferences("Spin", MODE_PRIVATE).getString("user_id",null);
         new UserDataTask().execute(userId);
         totalCoinView  = findViewById(R.id.totalcoin);
         // The cached total is shown at once. UserDataTask overwrites it only if the server answers
         // "Get Data Successfully".
-        String totalcoins = getSharedPreferences("Spin", 0).getString("TotalCoins",null);
+        String totalcoins = getSharedPreferences("Spin", MODE_PRIVATE).getString("TotalCoins",null);
         totalCoinView.setText(totalcoins);
 
 
@@ -421,7 +421,7 @@ public class HomeActivity extends FragmentActivity implements LVDOInterstitialLi
                         // commit writes synchronously, so the read just below sees the new
                         // TotalCoins.
                         editor.commit();
-                        String totalcoin = getSharedPreferences("Spin", 0).getString(
+                        String totalcoin = getSharedPreferences("Spin", MODE_PRIVATE).getString(
                                 "TotalCoins", null);
                         totalCoinView.setText(totalcoin);
                     }

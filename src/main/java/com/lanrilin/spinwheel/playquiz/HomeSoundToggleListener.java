@@ -1,5 +1,6 @@
 package com.lanrilin.spinwheel.playquiz;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -21,7 +22,7 @@ class HomeSoundToggleListener implements View.OnClickListener {
                     activity.soundButton.setBackgroundResource(R.drawable.btn_sndoff);
                     // File "SpinSound", key "Sound" and the values "On"/"Off" must match wherever
                     // the setting is read.
-                    SharedPreferences spinSound = activity.getSharedPreferences("SpinSound", 0);
+                    SharedPreferences spinSound = activity.getSharedPreferences("SpinSound", Context.MODE_PRIVATE);
                     SharedPreferences.Editor spinSoundEdit = spinSound.edit();
                     spinSoundEdit.putString("Sound", "Off");
                     // commit() writes synchronously, so the choice is saved before the tap
@@ -30,7 +31,7 @@ class HomeSoundToggleListener implements View.OnClickListener {
                     activity.soundSetting = "Off";
                 } else {
                     activity.soundButton.setBackgroundResource(R.drawable.btn_sndon);
-                    SharedPreferences spinSound = activity.getSharedPreferences("SpinSound", 0);
+                    SharedPreferences spinSound = activity.getSharedPreferences("SpinSound", Context.MODE_PRIVATE);
                     SharedPreferences.Editor spinSoundEdit = spinSound.edit();
                     spinSoundEdit.putString("Sound", "On");
                     spinSoundEdit.commit();

@@ -63,13 +63,13 @@ public class InviteActivity extends Activity implements LVDOInterstitialListener
         }
         // playClickSound reads this, so it must be set before any click can happen; the listeners
         // below are attached after it.
-        soundSetting = getSharedPreferences("SpinSound", 0).getString("Sound", null);
+        soundSetting = getSharedPreferences("SpinSound", MODE_PRIVATE).getString("Sound", null);
 
 
         referralCodeView = findViewById(R.id.code);
         // With no stored ReferralCode the view shows empty text, and copy and share then use an
         // empty code.
-        String code = getSharedPreferences("Spin", 0).getString("ReferralCode", null);
+        String code = getSharedPreferences("Spin", MODE_PRIVATE).getString("ReferralCode", null);
         referralCodeView.setText(code);
 
         copyCodeView = findViewById(R.id.copycode);

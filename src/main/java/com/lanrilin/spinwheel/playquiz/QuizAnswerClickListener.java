@@ -55,7 +55,7 @@ class QuizAnswerClickListener implements View.OnClickListener {
             }
 
             messageDialog.show();
-            messageDialog.getWindow().setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+            messageDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             this.activity.playWrongSound();
 
@@ -90,7 +90,7 @@ class QuizAnswerClickListener implements View.OnClickListener {
             }
 
             messageDialog.show();
-            messageDialog.getWindow().setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+            messageDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -88,7 +88,7 @@ public class ReferralActivity extends Activity implements LVDOInterstitialListen
             initAds();
         }
 
-        SharedPreferences preferences = getSharedPreferences("SpinSound", 0);
+        SharedPreferences preferences = getSharedPreferences("SpinSound", MODE_PRIVATE);
         // The sound setting is read once here. A change made elsewhere is seen only when this
         // activity is created again.
         soundSetting = preferences.getString("Sound", null);
@@ -101,7 +101,7 @@ public class ReferralActivity extends Activity implements LVDOInterstitialListen
         noDataView = findViewById(R.id.nodata);
 
 
-        SharedPreferences preferencetest = getSharedPreferences("Spin", 0);
+        SharedPreferences preferencetest = getSharedPreferences("Spin", MODE_PRIVATE);
         // This is null if no user id was stored. It is still sent, and buildQuery writes it as the
         // text "null".
         String user_id = preferencetest.getString("user_id", null);

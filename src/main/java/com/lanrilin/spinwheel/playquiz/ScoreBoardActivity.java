@@ -84,7 +84,7 @@ public class ScoreBoardActivity extends Activity implements LVDOInterstitialList
         if(Constant.ADDDATA.equals("Yes")) {
             initAds();
         }
-        SharedPreferences preferences = getSharedPreferences("SpinSound", 0);
+        SharedPreferences preferences = getSharedPreferences("SpinSound", MODE_PRIVATE);
         // The sound setting is read once here. Later changes are seen only after this activity is
         // recreated.
         soundSetting = preferences.getString("Sound", null);

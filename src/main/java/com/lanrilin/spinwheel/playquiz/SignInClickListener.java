@@ -19,16 +19,16 @@ class SignInClickListener implements View.OnClickListener {
         String password = activity.passwordField.getText().toString();
         String token = FirebaseInstanceId.getInstance().getToken();
         if (email.equals("")) {
-          Toast.makeText(activity, "Enter Email Address", 0).show();
+          Toast.makeText(activity, "Enter Email Address", Toast.LENGTH_SHORT).show();
         } else if (password.equals("")) {
-          Toast.makeText(activity, "Enter Password", 0).show();
+          Toast.makeText(activity, "Enter Password", Toast.LENGTH_SHORT).show();
         } else {
           (activity.new SignInTask()).execute(email, password, token);
         }
       } catch (Exception ignored) {
       }
     } else {
-      Toast.makeText(activity, "Intenet Not Found", 0).show();
+      Toast.makeText(activity, "Intenet Not Found", Toast.LENGTH_SHORT).show();
     }
   }
 }

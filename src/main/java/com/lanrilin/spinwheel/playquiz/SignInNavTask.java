@@ -2,6 +2,7 @@ package com.lanrilin.spinwheel.playquiz;
 
 import android.app.ActivityOptions;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -21,7 +22,7 @@ class SignInNavTask implements Runnable {
     public void run() {
         // Dismissed before finish() so the dialog window does not outlive its activity.
         dialog.dismiss();
-        owner.activity.getSharedPreferences("Spin", 0).edit().clear().commit();
+        owner.activity.getSharedPreferences("Spin", Context.MODE_PRIVATE).edit().clear().commit();
         Intent i7 = new Intent(owner.activity, SignInActivity.class);
         Bundle options = ActivityOptions.makeCustomAnimation(owner.activity, R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
         owner.activity.startActivity(i7, options);

@@ -1,9 +1,11 @@
 package com.lanrilin.spinwheel.playquiz;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import rubikstudio.library.LuckyWheelView;
 
@@ -18,7 +20,7 @@ class SpinButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPreferences prefs = spinActivity.getSharedPreferences("SpinCounter", 0);
+        SharedPreferences prefs = spinActivity.getSharedPreferences("SpinCounter", Context.MODE_PRIVATE);
         int count = prefs.getInt("counter", 0);
         if (count <= 0) {
             spinActivity.playAlertSound();
@@ -31,7 +33,7 @@ class SpinButtonClickListener implements View.OnClickListener {
             dialogView.findViewById(R.id.ok).setOnClickListener(new DismissDialogListener(this, dlg));
             dialogView.findViewById(R.id.earnspin).setOnClickListener(new RewardAfterDismissListener(this, dlg));
             dlg.show();
-            dlg.getWindow().setLayout(-1, -2);
+            dlg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             return;
         }
 

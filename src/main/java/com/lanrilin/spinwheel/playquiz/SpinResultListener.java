@@ -1,9 +1,11 @@
 package com.lanrilin.spinwheel.playquiz;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -41,12 +43,12 @@ class SpinResultListener implements LuckyWheelView.LuckyRoundItemSelectedListene
         if (spinActivity.randomCoin == 0) {
             spinActivity.playAlertSound();
 
-            SharedPreferences prefs = spinActivity.getSharedPreferences("SpinCounter", 0);
+            SharedPreferences prefs = spinActivity.getSharedPreferences("SpinCounter", Context.MODE_PRIVATE);
             int count = prefs.getInt("counter", 0);
-            SharedPreferences.Editor editor = spinActivity.getSharedPreferences("SpinCounter", 0).edit();
+            SharedPreferences.Editor editor = spinActivity.getSharedPreferences("SpinCounter", Context.MODE_PRIVATE).edit();
             editor.putInt("counter", count - 1);
             editor.commit();
-            int newCount = spinActivity.getSharedPreferences("SpinCounter", 0).getInt("counter", 0);
+            int newCount = spinActivity.getSharedPreferences("SpinCounter", Context.MODE_PRIVATE).getInt("counter", 0);
             if (newCount < 0) {
                 newCount = 0;
             }
@@ -60,12 +62,12 @@ class SpinResultListener implements LuckyWheelView.LuckyRoundItemSelectedListene
             ((TextViewCustom) dialogView.findViewById(R.id.settext)).setText("Bad Luck! No Coins");
             dialogView.findViewById(R.id.ok).setOnClickListener(new DialogDismissListener(this, dlg));
             dlg.show();
-            dlg.getWindow().setLayout(-1, -2);
+            dlg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             return;
         }
 
 
-        String email = spinActivity.getSharedPreferences("Spin", 0).getString("user_id", null);
+        String email = spinActivity.getSharedPreferences("Spin", Context.MODE_PRIVATE).getString("user_id", null);
         Calendar now = Calendar.getInstance();
         String timestamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(now.getTime());
         spinActivity.new UpdateCoinsTask().execute(new String[]{email, String.valueOf(spinActivity.randomCoin), timestamp});

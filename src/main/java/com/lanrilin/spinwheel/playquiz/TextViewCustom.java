@@ -29,7 +29,7 @@ public class TextViewCustom extends TextView {
         }
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
         // font file name attribute at index 1 of MyTextView
-        String fontName = typedArray.getString(1);
+        String fontName = typedArray.getString(R.styleable.MyTextView_fontName);
         // Without a font name the default typeface is kept.
         if (fontName != null) {
             Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);

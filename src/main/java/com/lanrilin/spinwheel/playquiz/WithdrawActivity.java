@@ -60,10 +60,10 @@ public class WithdrawActivity extends Activity implements AdapterView.OnItemSele
             initAds();
         }
 
-        soundSetting = getSharedPreferences("SpinSound", 0).getString("Sound", null);
+        soundSetting = getSharedPreferences("SpinSound", MODE_PRIVATE).getString("Sound", null);
 
         totalCoinsView = findViewById(R.id.totalcoin);
-        totalCoinsView.setText(getSharedPreferences("Spin", 0).getString("TotalCoins", "0"));
+        totalCoinsView.setText(getSharedPreferences("Spin", MODE_PRIVATE).getString("TotalCoins", "0"));
 
         findViewById(R.id.paypal).setOnClickListener(new WithdrawClickListener(this));
         findViewById(R.id.paytm).setOnClickListener(new WithdrawSecondClickListener(this));
