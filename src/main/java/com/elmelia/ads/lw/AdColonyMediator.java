@@ -52,10 +52,10 @@ public class AdColonyMediator extends Mediator {
     private boolean hasFullScreenAd(boolean rewardAdRequest) {
         if (rewardAdRequest) {
             ElmeliaLogger.d(TAG, "rewarded native cache: " + (sAdColonyRewarded != null && !sAdColonyRewarded.isExpired()) + " ad: " + sAdColonyRewarded);
-            return (sAdColonyRewarded != null && !sAdColonyRewarded.isExpired() ? true : false);
+            return sAdColonyRewarded != null && !sAdColonyRewarded.isExpired();
         } else {
             ElmeliaLogger.d(TAG, "interstitial native cache: " + (sAdColonyInterstitial != null && !sAdColonyInterstitial.isExpired()) + " ad: " + sAdColonyInterstitial);
-            return (sAdColonyInterstitial != null && !sAdColonyInterstitial.isExpired() ? true : false);
+            return sAdColonyInterstitial != null && !sAdColonyInterstitial.isExpired();
         }
     }
 
@@ -104,7 +104,7 @@ public class AdColonyMediator extends Mediator {
         setAdColonyConfigDetails(context, interstitialAdUnitId, interstitialZoneId);
         AdColony.requestInterstitial(interstitialZoneId, new AdColonyInterstitialListener() {
             @Override
-            public void onRequestFilled(com.adcolony.sdk.AdColonyInterstitial ad) {
+            public void onRequestFilled(AdColonyInterstitial ad) {
                 ElmeliaLogger.d(TAG, "init. interstitial native prefetch filled.");
                 sAdColonyInterstitial = ad;
             }
@@ -137,7 +137,7 @@ public class AdColonyMediator extends Mediator {
         if (interstitialAdUnitId != null && interstitialZoneId != null && rewardAdUnitId != null && rewardZoneId != null) {
             // When a rewarded ad is already cached, this branch prefetches nothing, not even the
             // interstitial.
-            if (hasFullScreenAd(true) == false) {
+            if (!hasFullScreenAd(true)) {
                 // Configures with the rewarded ids first; nativeInterstitialPrefetch configures
                 // again with the interstitial ids before its own request.
                 setAdColonyConfigDetails(context, rewardAdUnitId, rewardZoneId);
@@ -150,7 +150,7 @@ public class AdColonyMediator extends Mediator {
                 // rewarded callbacks, so it runs whether or not the rewarded zone fills.
                 AdColony.requestInterstitial(rewardZoneId, new AdColonyInterstitialListener() {
                     @Override
-                    public void onRequestFilled(com.adcolony.sdk.AdColonyInterstitial ad) {
+                    public void onRequestFilled(AdColonyInterstitial ad) {
                         ElmeliaLogger.d(TAG, "init. rewarded native prefetch filled.");
                         sAdColonyRewarded = ad;
                         nativeInterstitialPrefetch(context, finalInterstitialAdUnitId, finalInterstitialZoneId);
@@ -164,16 +164,16 @@ public class AdColonyMediator extends Mediator {
                 });
             }
         } else if (interstitialAdUnitId != null && interstitialZoneId != null) {
-            if (hasFullScreenAd(false) == false) {
+            if (!hasFullScreenAd(false)) {
                 nativeInterstitialPrefetch(context, interstitialAdUnitId, interstitialZoneId);
             }
         } else if (rewardAdUnitId != null && rewardZoneId != null) {
-            if (hasFullScreenAd(true) == false) {
+            if (!hasFullScreenAd(true)) {
                 setAdColonyConfigDetails(context, rewardAdUnitId, rewardZoneId);
                 AdColony.setRewardListener(new AdColonyDummyRewardListener());
                 AdColony.requestInterstitial(rewardZoneId, new AdColonyInterstitialListener() {
                     @Override
-                    public void onRequestFilled(com.adcolony.sdk.AdColonyInterstitial ad) {
+                    public void onRequestFilled(AdColonyInterstitial ad) {
                         ElmeliaLogger.d(TAG, "init. rewarded native prefetch filled.");
                         sAdColonyRewarded = ad;
                     }
@@ -334,7 +334,7 @@ public class AdColonyMediator extends Mediator {
     /**
      * Writes into the shared static cache, so hasFullScreenAd and the show methods see this ad.
      */
-    void setInterstitialAdInstance(com.adcolony.sdk.AdColonyInterstitial ad, boolean isReward) {
+    void setInterstitialAdInstance(AdColonyInterstitial ad, boolean isReward) {
         if (isReward) {
             sAdColonyRewarded = ad;
         } else {

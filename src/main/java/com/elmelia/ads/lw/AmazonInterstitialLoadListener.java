@@ -10,10 +10,10 @@ import com.amazon.device.ads.AdProperties;
  */
 class AmazonInterstitialLoadListener implements AdListener {
 
-    private final AmazonMediator m;
+    private final AmazonMediator mediator;
 
     AmazonInterstitialLoadListener(AmazonMediator mediator) {
-        m = mediator;
+        this.mediator = mediator;
     }
 
     static LVDOConstants.LVDOErrorCode errorCode(AdError error) {
@@ -27,12 +27,12 @@ class AmazonInterstitialLoadListener implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad, AdProperties adProperties) {
-        if (m.mInterstitialListener != null) m.mInterstitialListener.onInterstitialLoaded(m, ad);
+        if (mediator.mInterstitialListener != null) mediator.mInterstitialListener.onInterstitialLoaded(mediator, ad);
     }
 
     @Override
     public void onAdFailedToLoad(Ad ad, AdError error) {
-        if (m.mInterstitialListener != null) m.mInterstitialListener.onInterstitialFailed(m, ad, errorCode(error));
+        if (mediator.mInterstitialListener != null) mediator.mInterstitialListener.onInterstitialFailed(mediator, ad, errorCode(error));
     }
 
     @Override
@@ -45,6 +45,6 @@ class AmazonInterstitialLoadListener implements AdListener {
 
     @Override
     public void onAdDismissed(Ad ad) {
-        if (m.mInterstitialListener != null) m.mInterstitialListener.onInterstitialDismissed(m, ad);
+        if (mediator.mInterstitialListener != null) mediator.mInterstitialListener.onInterstitialDismissed(mediator, ad);
     }
 }

@@ -91,7 +91,7 @@ public class AmazonMediator extends Mediator {
     }
 
     @Override
-    protected boolean isConcurrentRequestAllowed(String adUnit) {
+    protected boolean isConcurrentRequestAllowed(String adType) {
         // Only one Amazon request per ad unit at a time.
         return false;
     }
@@ -230,8 +230,8 @@ public class AmazonMediator extends Mediator {
         }
     }
 
-    private void setSdkKey(Partner sdkKey) {
-        AdRegistration.setAppKey(sdkKey.getSdkKey());
+    private void setSdkKey(Partner partner) {
+        AdRegistration.setAppKey(partner.getSdkKey());
     }
 
     private void setSdkKey(String sdkKey) {

@@ -11,33 +11,33 @@ import com.amazon.device.ads.AdProperties;
  */
 class AmazonNativeAdListener implements AdListener {
 
-    private final AmazonMediator m;
+    private final AmazonMediator mediator;
     private final AdLayout adLayout;
 
     AmazonNativeAdListener(AmazonMediator mediator, AdLayout adLayout) {
-        m = mediator;
+        this.mediator = mediator;
         this.adLayout = adLayout;
     }
 
     @Override
     public void onAdLoaded(Ad ad, AdProperties adProperties) {
-        m.saveView(adLayout);
-        if (m.mBannerListener != null) m.mBannerListener.onBannerAdLoaded(m, adLayout);
+        mediator.saveView(adLayout);
+        if (mediator.mBannerListener != null) mediator.mBannerListener.onBannerAdLoaded(mediator, adLayout);
     }
 
     @Override
     public void onAdFailedToLoad(Ad ad, AdError error) {
-        if (m.mBannerListener != null) m.mBannerListener.onBannerAdFailed(m, adLayout, AmazonInterstitialLoadListener.errorCode(error));
+        if (mediator.mBannerListener != null) mediator.mBannerListener.onBannerAdFailed(mediator, adLayout, AmazonInterstitialLoadListener.errorCode(error));
     }
 
     @Override
     public void onAdExpanded(Ad ad) {
-        if (m.mBannerListener != null) m.mBannerListener.onBannerAdClicked(m, adLayout);
+        if (mediator.mBannerListener != null) mediator.mBannerListener.onBannerAdClicked(mediator, adLayout);
     }
 
     @Override
     public void onAdCollapsed(Ad ad) {
-        if (m.mBannerListener != null) m.mBannerListener.onBannerAdClosed(m, adLayout);
+        if (mediator.mBannerListener != null) mediator.mBannerListener.onBannerAdClosed(mediator, adLayout);
     }
 
     @Override

@@ -11,21 +11,21 @@ import com.amazon.device.ads.AdProperties;
  */
 class AmazonRewardedLoadListener implements AdListener {
 
-    private final AmazonMediator m;
+    private final AmazonMediator mediator;
 
     AmazonRewardedLoadListener(AmazonMediator mediator) {
-        m = mediator;
+        this.mediator = mediator;
     }
 
     @Override
     public void onAdLoaded(Ad ad, AdProperties adProperties) {
-        if (m.mMediationRewardVideoListener != null) m.mMediationRewardVideoListener.onRewardedVideoLoaded(m, ad);
+        if (mediator.mMediationRewardVideoListener != null) mediator.mMediationRewardVideoListener.onRewardedVideoLoaded(mediator, ad);
     }
 
     @Override
     public void onAdFailedToLoad(Ad ad, AdError error) {
-        if (m.mMediationRewardVideoListener != null) {
-            m.mMediationRewardVideoListener.onRewardedVideoFailed(m, ad, AmazonInterstitialLoadListener.errorCode(error));
+        if (mediator.mMediationRewardVideoListener != null) {
+            mediator.mMediationRewardVideoListener.onRewardedVideoFailed(mediator, ad, AmazonInterstitialLoadListener.errorCode(error));
         }
     }
 
@@ -39,9 +39,9 @@ class AmazonRewardedLoadListener implements AdListener {
 
     @Override
     public void onAdDismissed(Ad ad) {
-        if (m.mMediationRewardVideoListener != null) {
-            m.mMediationRewardVideoListener.onRewardedVideoCompleted(m, ad);
-            m.mMediationRewardVideoListener.onRewardedVideoDismissed(m, ad);
+        if (mediator.mMediationRewardVideoListener != null) {
+            mediator.mMediationRewardVideoListener.onRewardedVideoCompleted(mediator, ad);
+            mediator.mMediationRewardVideoListener.onRewardedVideoDismissed(mediator, ad);
         }
     }
 }

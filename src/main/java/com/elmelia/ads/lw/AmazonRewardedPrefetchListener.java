@@ -12,20 +12,20 @@ import com.amazon.device.ads.AdProperties;
  */
 class AmazonRewardedPrefetchListener implements AdListener {
 
-    private final AmazonMediator m;
+    private final AmazonMediator mediator;
     private final String sdkKeyInterstitial;
     private final Context context;
     private final float floorInterstitial;
 
     AmazonRewardedPrefetchListener(AmazonMediator mediator, String sdkKeyInterstitial, Context context, float floorInterstitial) {
-        m = mediator;
+        this.mediator = mediator;
         this.sdkKeyInterstitial = sdkKeyInterstitial;
         this.context = context;
         this.floorInterstitial = floorInterstitial;
     }
 
     private void prefetchInterstitial() {
-        if (sdkKeyInterstitial != null) m.nativePrefetchInterstitial(context, sdkKeyInterstitial, floorInterstitial);
+        if (sdkKeyInterstitial != null) mediator.nativePrefetchInterstitial(context, sdkKeyInterstitial, floorInterstitial);
     }
 
     @Override

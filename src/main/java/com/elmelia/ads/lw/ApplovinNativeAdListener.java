@@ -64,31 +64,29 @@ class ApplovinNativeAdListener extends BaseAdListener implements AppLovinNativeA
 
     // AppLovin SDK precache callbacks
     @Override
-    public void onNativeAdImagePrecachingFailed(final com.applovin.nativeAds.AppLovinNativeAd ad, final int errorCode) {
+    public void onNativeAdImagePrecachingFailed(final AppLovinNativeAd ad, final int errorCode) {
         ElmeliaLogger.e(TAG, "Native ad failed to pre cache images with error code " + errorCode);
     }
 
     @Override
-    public void onNativeAdImagesPrecached(final com.applovin.nativeAds.AppLovinNativeAd ad) {
+    public void onNativeAdImagesPrecached(final AppLovinNativeAd ad) {
         ElmeliaLogger.d(TAG, "Native ad pre cached images..");
     }
 
     @Override
-    public void onNativeAdVideoPrecachingFailed(final com.applovin.nativeAds.AppLovinNativeAd ad, int errorCode) {
+    public void onNativeAdVideoPrecachingFailed(final AppLovinNativeAd ad, int errorCode) {
 
         ElmeliaLogger.e(TAG, "Native ad failed to pre cache video with error code " + errorCode);
         sendErrorCodes(errorCode);
     }
 
     @Override
-    public void onNativeAdVideoPreceached(final com.applovin.nativeAds.AppLovinNativeAd ad) {
+    public void onNativeAdVideoPreceached(final AppLovinNativeAd ad) {
         ElmeliaLogger.d(TAG, "Native ad pre cached videos..");
 
         // View updates are posted to the activity's main looper, since only that thread may touch
         // the views.
-        final Handler mainLoopHandler = new Handler(mActivity.getMainLooper());
-
-        mainLoopHandler.post(new Runnable() {
+        new Handler(mActivity.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 ElmeliaLogger.d(TAG, "Native ad rendered..");
@@ -100,15 +98,13 @@ class ApplovinNativeAdListener extends BaseAdListener implements AppLovinNativeA
                     // The icon is requested at 50dp, converted to pixels for the screen density.
                     AppLovinSdkUtils.safePopulateImageView(mAdIcon, Uri.parse(mNativeAd.getIconUrl()), AppLovinSdkUtils.dpToPx(mActivity, 50));
 
-                    final Drawable ratingDrawable = getStarRatingDrawable(mNativeAd.getStarRating());
-
-                    mRating.setImageDrawable(ratingDrawable);
+                    mRating.setImageDrawable(getStarRatingDrawable(mNativeAd.getStarRating()));
 
 
                     // The ad, view state, SDK and UI handler are all set before setUpView and
                     // autoplayVideo run.
                     mNativeMediaView.setAd(mNativeAd);
-                    mNativeMediaView.setmCustomeviewstate(new ApplovinCustomViewState());
+                    mNativeMediaView.setCustomViewState(new ApplovinCustomViewState());
                     mNativeMediaView.setSdk(mAppLovinSdk);
                     mNativeMediaView.setUiHandler(new Handler(Looper.getMainLooper()));
                     mNativeMediaView.setUpView(mActivity);
@@ -173,7 +169,7 @@ class ApplovinNativeAdListener extends BaseAdListener implements AppLovinNativeA
         setUpNativeAdView();
 
         // Precaching starts only after the views exist, because the precache callback fills them.
-        mAppLovinSdk.getNativeAdService().precacheResources(mNativeAd, ApplovinNativeAdListener.this);
+        mAppLovinSdk.getNativeAdService().precacheResources(mNativeAd, this);
     }
 
     private Drawable getStarRatingDrawable(final float rating) {
@@ -209,10 +205,10 @@ class ApplovinNativeAdListener extends BaseAdListener implements AppLovinNativeA
         mAdIcon = adView.findViewById(R.id.adIcon);
         setOnClickListeners();
 
-        DisplayMetrics met = mActivity.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = mActivity.getResources().getDisplayMetrics();
         // The 300x250 size is in dp, scaled by density. At density 2.0 this gives 600x500 px.
-        int height = Math.round(met.density * 250);
-        int width = Math.round(met.density * 300);
+        int height = Math.round(metrics.density * 250);
+        int width = Math.round(metrics.density * 300);
 
         final RelativeLayout.LayoutParams contentViewLayoutParams = new RelativeLayout.LayoutParams(width, height);
         contentViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -251,13 +247,13 @@ class ApplovinNativeAdListener extends BaseAdListener implements AppLovinNativeA
      * Postback results are only logged.
      */
     @Override
-    public void onPostbackSuccess(String s) {
-        ElmeliaLogger.d(TAG, "on Post back Success with url : " + s);
+    public void onPostbackSuccess(String url) {
+        ElmeliaLogger.d(TAG, "on Post back Success with url : " + url);
     }
 
     @Override
-    public void onPostbackFailure(String s, int i) {
-        ElmeliaLogger.e(TAG, "onPostbackFailure. url:" + s + " error code: " + i);
+    public void onPostbackFailure(String url, int errorCode) {
+        ElmeliaLogger.e(TAG, "onPostbackFailure. url:" + url + " error code: " + errorCode);
 
     }
 

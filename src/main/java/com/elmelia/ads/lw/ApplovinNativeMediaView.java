@@ -16,7 +16,7 @@ import com.applovin.sdk.AppLovinSdk;
 public class ApplovinNativeMediaView extends FrameLayout {
 
     private AppLovinNativeAd ad;
-    private ApplovinCustomViewState mCustomeviewstate;
+    private ApplovinCustomViewState customViewState;
     private AppLovinSdk sdk;
     private Handler uiHandler;
 
@@ -28,8 +28,8 @@ public class ApplovinNativeMediaView extends FrameLayout {
         this.ad = ad;
     }
 
-    void setmCustomeviewstate(ApplovinCustomViewState state) {
-        mCustomeviewstate = state;
+    void setCustomViewState(ApplovinCustomViewState state) {
+        customViewState = state;
     }
 
     void setSdk(AppLovinSdk sdk) {
@@ -45,6 +45,6 @@ public class ApplovinNativeMediaView extends FrameLayout {
     }
 
     void autoplayVideo() {
-        mCustomeviewstate.autoplayed = true;
+        customViewState.autoplayed = true;
     }
 }

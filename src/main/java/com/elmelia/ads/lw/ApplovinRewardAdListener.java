@@ -19,10 +19,10 @@ class ApplovinRewardAdListener extends BaseAdListener implements AppLovinAdClick
     private static final String TAG = "AppLovinRewardAd";
     private final AppLovinMediator mApplovinMediator;
 
-    ApplovinRewardAdListener(final AppLovinMediator mApplovinMediator, final Partner partner,
+    ApplovinRewardAdListener(final AppLovinMediator mediator, final Partner partner,
                              final MediationRewardVideoListener adListener) {
-        super(mApplovinMediator, partner, adListener);
-        this.mApplovinMediator = mApplovinMediator;
+        super(mediator, partner, adListener);
+        this.mApplovinMediator = mediator;
     }
 
     /**
@@ -109,9 +109,8 @@ class ApplovinRewardAdListener extends BaseAdListener implements AppLovinAdClick
                     + " ad network id: " + mApplovinMediator.mPartner.getAdNetworkId());
             mApplovinMediator.sendNoFillTracker(mApplovinMediator.mContext, mApplovinMediator, mApplovinMediator.mPartner,
                     (int) (System.currentTimeMillis() - mApplovinMediator.startTime));
-            // removeFirst consumes the partner, so the list shrinks with every retry. The cast is
-            // needed because the list is untyped.
-            mApplovinMediator.mPartner = (Partner) mApplovinMediator.getRelatedPartners().removeFirst();
+            // removeFirst consumes the partner, so the list shrinks with every retry.
+            mApplovinMediator.mPartner = mApplovinMediator.getRelatedPartners().removeFirst();
             ElmeliaLogger.i(TAG, "onRewardedVideoAdFailedToLoad() make another attempt for " + mPartner.getAdUnitId()
                     + " ad network id: " + mApplovinMediator.mPartner.getAdNetworkId());
             mApplovinMediator.loadRewardedInstances();
@@ -162,10 +161,10 @@ class ApplovinRewardAdListener extends BaseAdListener implements AppLovinAdClick
 
         // Both values are cast to String, so a non-String value throws ClassCastException. A
         // missing key logs as "null".
-        final String name = (String) responseMap.get("currency");
-        final String amt = (String) responseMap.get("amount");
+        final String currency = (String) responseMap.get("currency");
+        final String amount = (String) responseMap.get("amount");
 
-        ElmeliaLogger.d(TAG, "Reward for Applovin Ad Amount is..." + amt + "...name of reward..." + name);
+        ElmeliaLogger.d(TAG, "Reward for Applovin Ad Amount is..." + amount + "...name of reward..." + currency);
     }
 
     /**

@@ -7,33 +7,33 @@ import com.google.android.gms.ads.AdListener;
  */
 class BannerListener extends AdListener {
 
-    private final GoogleMediator m;
+    private final GoogleMediator mediator;
 
     BannerListener(GoogleMediator mediator) {
-        m = mediator;
+        this.mediator = mediator;
     }
 
     @Override
     public void onAdLoaded() {
-        if (m.mBannerListener != null) m.mBannerListener.onBannerAdLoaded(m, m.bannerAdView);
+        if (mediator.mBannerListener != null) mediator.mBannerListener.onBannerAdLoaded(mediator, mediator.bannerAdView);
     }
 
     @Override
     public void onAdFailedToLoad(int code) {
-        if (m.mBannerListener != null) m.mBannerListener.onBannerAdFailed(m, m.bannerAdView, InterstitialListener.errorCode(code));
+        if (mediator.mBannerListener != null) mediator.mBannerListener.onBannerAdFailed(mediator, mediator.bannerAdView, InterstitialListener.errorCode(code));
     }
 
     @Override
     public void onAdClicked() {
-        if (!m.isBannerClicked && m.mBannerListener != null) {
-            m.isBannerClicked = true;
-            m.mBannerListener.onBannerAdClicked(m, m.bannerAdView);
+        if (!mediator.isBannerClicked && mediator.mBannerListener != null) {
+            mediator.isBannerClicked = true;
+            mediator.mBannerListener.onBannerAdClicked(mediator, mediator.bannerAdView);
         }
     }
 
     @Override
     public void onAdClosed() {
-        m.isBannerClicked = false;
-        if (m.mBannerListener != null) m.mBannerListener.onBannerAdClosed(m, m.bannerAdView);
+        mediator.isBannerClicked = false;
+        if (mediator.mBannerListener != null) mediator.mBannerListener.onBannerAdClosed(mediator, mediator.bannerAdView);
     }
 }

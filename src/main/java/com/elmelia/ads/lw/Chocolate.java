@@ -139,7 +139,7 @@ public final class Chocolate {
 
             // Any non-null stored consent string counts as available, and a failed read reports
             // false.
-            return (GdprStore.getGDPRConsentString(context) != null) ? true : false;
+            return GdprStore.getGDPRConsentString(context) != null;
 
         } catch (Exception exception) {
             ElmeliaLogger.e(TAG, "isGDPRConsentAvailable failed", exception);

@@ -8,7 +8,6 @@ import android.support.v4.app.JobIntentService;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -55,12 +54,12 @@ public class ChocolateJobIntentService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
         try {
-            if (LVDOAdUtil.getLastApiKey(ChocolateJobIntentService.this) == null) {
+            if (LVDOAdUtil.getLastApiKey(this) == null) {
                 ElmeliaLogger.e(TAG, "Cannot do any work until API KEY has been saved via init");
                 return;
             }
 
-            if (!LVDOAdUtil.isInternetAvailable(ChocolateJobIntentService.this)) {
+            if (!LVDOAdUtil.isInternetAvailable(this)) {
                 ElmeliaLogger.d(TAG, "network not available, cannot do work.");
                 return;
             }
@@ -71,10 +70,10 @@ public class ChocolateJobIntentService extends JobIntentService {
             // further down then decides whether work proceeds.
             if (!ChocolateController.getInstance().isInitialized() &&
                     !ChocolateController.getInstance().isInitializing()) {
-                ChocolateController.getInstance().init(ChocolateJobIntentService.this.getApplication(),
-                        ChocolateJobIntentService.this.getApplicationContext(),
-                        LVDOAdUtil.getLastApiKey(ChocolateJobIntentService.this),
-                        new InitWaitCallback(ChocolateJobIntentService.this, isInitCompleted));
+                ChocolateController.getInstance().init(getApplication(),
+                        getApplicationContext(),
+                        LVDOAdUtil.getLastApiKey(this),
+                        new InitWaitCallback(this, isInitCompleted));
 
                 // wait up to 45 seconds for init to complete
                 int count = 0;
@@ -98,8 +97,8 @@ public class ChocolateJobIntentService extends JobIntentService {
 
         // On the very first non-boot run, this only records the time, so prefetching waits at
         // least one full interval. A read error also returns 0 and takes this path.
-        if (!isBootEvent && (0 == getLastBackgroundCheckTimestamp(ChocolateJobIntentService.this))) {
-            markBackgroundCheckTimeStamp(ChocolateJobIntentService.this);
+        if (!isBootEvent && (0 == getLastBackgroundCheckTimestamp(this))) {
+            markBackgroundCheckTimeStamp(this);
             ElmeliaLogger.d(TAG, "Too soon. Wait until the next screen event.");
             return;
         }
@@ -107,14 +106,14 @@ public class ChocolateJobIntentService extends JobIntentService {
         // MIN_CHECK_INTERVAL is 1,800,000 ms. Exactly 30 minutes since the last mark still counts
         // as too soon. Boot events skip both checks.
         if (!isBootEvent && ((System.currentTimeMillis() -
-                getLastBackgroundCheckTimestamp(ChocolateJobIntentService.this)) <= MIN_CHECK_INTERVAL)) {
+                getLastBackgroundCheckTimestamp(this)) <= MIN_CHECK_INTERVAL)) {
             ElmeliaLogger.d(TAG, "Too soon to do any work.");
             return;
         }
 
         // Marked before the init check, so a run that finds the SDK uninitialized still uses up
         // the interval.
-        markBackgroundCheckTimeStamp(ChocolateJobIntentService.this);
+        markBackgroundCheckTimeStamp(this);
 
         if (ChocolateController.getInstance().isInitialized()) {
             ElmeliaLogger.d(TAG, "Chocolate is initialized. Do work.");
@@ -131,19 +130,17 @@ public class ChocolateJobIntentService extends JobIntentService {
         }
 
         try {
-            Set<String> mediatorIdSet = partnerMap.keySet();
-
-            for (String mediatorId : mediatorIdSet) {
+            for (String mediatorId : partnerMap.keySet()) {
                 List<Partner> partnerList = partnerMap.get(mediatorId);
                 // One mediator per id, built from the first partner and given the whole list. An
                 // empty list makes get(0) throw, and the outer catch then ends the loop for the
                 // remaining ids.
                 Mediator mediator = MediatorFactory.create(partnerList.get(0),
-                        ChocolateJobIntentService.this);
-                if ((null == mediator) == false) {
+                        this);
+                if (mediator != null) {
                     // Caught per mediator so one failing prefetch does not stop the others.
                     try {
-                        mediator.nativePrefetch(ChocolateJobIntentService.this, partnerList);
+                        mediator.nativePrefetch(this, partnerList);
                     } catch (Throwable e) {
                         ElmeliaLogger.e(TAG, "mediator.nativePrefetch failed: " +
                                 ClassNames.getClassName(mediator), e);

@@ -23,7 +23,7 @@ public class CriteoMediator extends Mediator {
     /**
      * 59 * 60 * 1000 = 3,540,000 ms, that is 59 minutes, the longest a filled ad counts as ready.
      */
-    private static final long ONE_HOUR = 59 * 60 * 1000;
+    private static final long FILL_LIFETIME = 59 * 60 * 1000;
     private static long rewardedFillTime;
     private static long interstitialFillTime;
     private static boolean isInitialized;
@@ -57,11 +57,11 @@ public class CriteoMediator extends Mediator {
     private boolean isInterstitialAdReady() {
         // A fill time of 0, as set on show, makes this false, since now - 0 far exceeds 59
         // minutes.
-        return (interstitialAd != null) && ((System.currentTimeMillis() - interstitialFillTime) < ONE_HOUR);
+        return (interstitialAd != null) && ((System.currentTimeMillis() - interstitialFillTime) < FILL_LIFETIME);
     }
 
     private boolean isRewardedAdReady() {
-        return (rewardedAd != null) && ((System.currentTimeMillis() - rewardedFillTime) < ONE_HOUR);
+        return (rewardedAd != null) && ((System.currentTimeMillis() - rewardedFillTime) < FILL_LIFETIME);
     }
 
     private int getDimenPixelSize(Context context, int resId) {

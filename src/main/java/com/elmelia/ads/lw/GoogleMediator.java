@@ -54,9 +54,9 @@ public class GoogleMediator extends Mediator {
 	static InterstitialAd sInterstitialAd;
 	static RewardedVideoAd sRewardedVideoAd;
 
-	public GoogleMediator(Partner parter, Context context){
-		super(parter,context);
-		ElmeliaLogger.d(TAG, "[new instantiation] GoogleMediator(parter, context)");
+	public GoogleMediator(Partner partner, Context context){
+		super(partner,context);
+		ElmeliaLogger.d(TAG, "[new instantiation] GoogleMediator(partner, context)");
 
 		// The COPPA value is read once here. Later changes to the request are not seen by this
 		// mediator.
@@ -247,15 +247,15 @@ public class GoogleMediator extends Mediator {
 	protected void nativePrefetch(Context context, List<Partner> partnersForPrefetch) {
 		// Group partners by type. Only "rewardvideo" and "interstitial" groups are prefetched;
 		// other types are ignored.
-		Map<String, LinkedList<Partner>> allUniquePartners = new HashMap<>(3);
+		Map<String, LinkedList<Partner>> partnersByType = new HashMap<>(3);
 		for(Partner aPartner : partnersForPrefetch){
-			LinkedList<Partner> partners = allUniquePartners.get(aPartner.getType());
+			LinkedList<Partner> partners = partnersByType.get(aPartner.getType());
 			if(partners == null) partners = new LinkedList<Partner>();
 			partners.add(aPartner);
-			allUniquePartners.put(aPartner.getType(), partners);
+			partnersByType.put(aPartner.getType(), partners);
 		}
 
-		LinkedList<Partner> partners = allUniquePartners.get("rewardvideo");
+		LinkedList<Partner> partners = partnersByType.get("rewardvideo");
 		if(partners != null && partners.size() > 0){
 			Collections.sort(partners, partnerComparator);
 			// Google Mobile Ads calls must run on the main thread, so the prefetch work is posted
@@ -263,7 +263,7 @@ public class GoogleMediator extends Mediator {
 			LVDOAdUtil.runOnUiThread(new NativeRewardedPrefetchTask(this, context, partners));
 		}
 
-		partners = allUniquePartners.get("interstitial");
+		partners = partnersByType.get("interstitial");
 		if(partners != null && partners.size() > 0){
 			Collections.sort(partners, partnerComparator);
 			LVDOAdUtil.runOnUiThread(new NativeInterstitialPrefetchTask(this, context, partners));
@@ -351,8 +351,7 @@ public class GoogleMediator extends Mediator {
 
 			ElmeliaLogger.d(TAG, "Preroll Google AD URL child Targeted..."+googleAdUrl);
 
-			Handler mainHandler = new Handler(Looper.getMainLooper());
-			mainHandler.post(new PrerollLoadTask(this, googleAdUrl));
+			new Handler(Looper.getMainLooper()).post(new PrerollLoadTask(this, googleAdUrl));
 		}
 
 
@@ -462,14 +461,14 @@ public class GoogleMediator extends Mediator {
 		}
 
 		// Each ad unit id is initialized once; duplicate ids are skipped.
-		Set<String> processedPartners = new HashSet<>(16);
+		Set<String> processedAdUnitIds = new HashSet<>(16);
 		for (int index = 0; index < partners.size(); index++) {
 			Partner partner = partners.get(index);
 
-			if (processedPartners.contains(partner.getAdUnitId()))
+			if (processedAdUnitIds.contains(partner.getAdUnitId()))
 				continue;
 
-			processedPartners.add(partner.getAdUnitId());
+			processedAdUnitIds.add(partner.getAdUnitId());
 
 			// Types other than these three are not initialized, but they are still logged.
 			if (partner.getType().equals("rewardvideo"))

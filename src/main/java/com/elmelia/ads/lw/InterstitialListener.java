@@ -7,10 +7,10 @@ import com.google.android.gms.ads.AdListener;
  */
 class InterstitialListener extends AdListener {
 
-    private final GoogleMediator m;
+    private final GoogleMediator mediator;
 
     InterstitialListener(GoogleMediator mediator) {
-        m = mediator;
+        this.mediator = mediator;
     }
 
     /** Google's load error codes: 1 invalid request, 2 network error, 3 no fill, others internal. */
@@ -25,23 +25,23 @@ class InterstitialListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        if (m.mInterstitialListener != null) m.mInterstitialListener.onInterstitialLoaded(m, GoogleMediator.sInterstitialAd);
+        if (mediator.mInterstitialListener != null) mediator.mInterstitialListener.onInterstitialLoaded(mediator, GoogleMediator.sInterstitialAd);
     }
 
     @Override
     public void onAdFailedToLoad(int code) {
-        if (m.getRelatedPartners().size() > 0) {
-            m.sendNoFillTracker(m.mContext, m, m.mPartner, (int) (System.currentTimeMillis() - m.startTime));
-            m.mPartner = m.getRelatedPartners().removeFirst();
-            m.loadInterstitialInstances();
-        } else if (m.mInterstitialListener != null) {
-            m.mInterstitialListener.onInterstitialFailed(m, null, errorCode(code));
+        if (mediator.getRelatedPartners().size() > 0) {
+            mediator.sendNoFillTracker(mediator.mContext, mediator, mediator.mPartner, (int) (System.currentTimeMillis() - mediator.startTime));
+            mediator.mPartner = mediator.getRelatedPartners().removeFirst();
+            mediator.loadInterstitialInstances();
+        } else if (mediator.mInterstitialListener != null) {
+            mediator.mInterstitialListener.onInterstitialFailed(mediator, null, errorCode(code));
         }
     }
 
     @Override
     public void onAdOpened() {
-        if (m.mInterstitialListener != null) m.mInterstitialListener.onInterstitialShown(m, GoogleMediator.sInterstitialAd);
+        if (mediator.mInterstitialListener != null) mediator.mInterstitialListener.onInterstitialShown(mediator, GoogleMediator.sInterstitialAd);
     }
 
     @Override
@@ -55,15 +55,15 @@ class InterstitialListener extends AdListener {
     }
 
     private void clicked() {
-        if (!m.isInterstitialClicked && m.mInterstitialListener != null) {
-            m.isInterstitialClicked = true;
-            m.mInterstitialListener.onInterstitialClicked(m, GoogleMediator.sInterstitialAd);
+        if (!mediator.isInterstitialClicked && mediator.mInterstitialListener != null) {
+            mediator.isInterstitialClicked = true;
+            mediator.mInterstitialListener.onInterstitialClicked(mediator, GoogleMediator.sInterstitialAd);
         }
     }
 
     @Override
     public void onAdClosed() {
-        m.isInterstitialClicked = false;
-        if (m.mInterstitialListener != null) m.mInterstitialListener.onInterstitialDismissed(m, null);
+        mediator.isInterstitialClicked = false;
+        if (mediator.mInterstitialListener != null) mediator.mInterstitialListener.onInterstitialDismissed(mediator, null);
     }
 }

@@ -13,12 +13,12 @@ import java.util.LinkedList;
 class InterstitialPrefetchListener extends AdListener {
 
     private static final String TAG = "GoogleMediator";
-    private final GoogleMediator m;
+    private final GoogleMediator mediator;
     private final Context context;
     private final LinkedList<Partner> partners;
 
     InterstitialPrefetchListener(GoogleMediator mediator, Context context, LinkedList<Partner> partners) {
-        m = mediator;
+        this.mediator = mediator;
         this.context = context;
         this.partners = partners;
     }
@@ -34,6 +34,6 @@ class InterstitialPrefetchListener extends AdListener {
         // An ad unit id can be set only once on an InterstitialAd, so the next partner needs a new one.
         GoogleMediator.sInterstitialAd = null;
         GoogleMediator.sInterstitialAdUnitId = null;
-        m.nativelyPrefetchInterstitial(context, partners);
+        mediator.nativelyPrefetchInterstitial(context, partners);
     }
 }

@@ -25,7 +25,7 @@ class LVDOAdConfig implements Parcelable {
 	LVDOAdConfig(Parcel in){
 		configName = in.readString();
 		// Read in the same order as writeToParcel writes. Any nonzero byte means enabled.
-		enabled = in.readByte()==(byte)0?false:true;
+		enabled = in.readByte() != 0;
 	}
 
 }

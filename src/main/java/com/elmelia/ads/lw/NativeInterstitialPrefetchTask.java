@@ -6,18 +6,18 @@ import java.util.LinkedList;
 
 class NativeInterstitialPrefetchTask implements Runnable {
 
-    private final GoogleMediator m;
+    private final GoogleMediator mediator;
     private final Context context;
     private final LinkedList<Partner> partners;
 
     NativeInterstitialPrefetchTask(GoogleMediator mediator, Context context, LinkedList<Partner> partners) {
-        m = mediator;
+        this.mediator = mediator;
         this.context = context;
         this.partners = partners;
     }
 
     @Override
     public void run() {
-        m.nativelyPrefetchInterstitial(context, partners);
+        mediator.nativelyPrefetchInterstitial(context, partners);
     }
 }

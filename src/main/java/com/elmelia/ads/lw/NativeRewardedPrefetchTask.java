@@ -6,18 +6,18 @@ import java.util.LinkedList;
 
 class NativeRewardedPrefetchTask implements Runnable {
 
-    private final GoogleMediator m;
+    private final GoogleMediator mediator;
     private final Context context;
     private final LinkedList<Partner> partners;
 
     NativeRewardedPrefetchTask(GoogleMediator mediator, Context context, LinkedList<Partner> partners) {
-        m = mediator;
+        this.mediator = mediator;
         this.context = context;
         this.partners = partners;
     }
 
     @Override
     public void run() {
-        m.nativelyPrefetchRewarded(context, partners);
+        mediator.nativelyPrefetchRewarded(context, partners);
     }
 }

@@ -9,31 +9,31 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
  */
 class RewardedListener implements RewardedVideoAdListener {
 
-    private final GoogleMediator m;
+    private final GoogleMediator mediator;
 
     RewardedListener(GoogleMediator mediator) {
-        m = mediator;
+        this.mediator = mediator;
     }
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        if (m.mMediationRewardVideoListener != null) m.mMediationRewardVideoListener.onRewardedVideoLoaded(m, GoogleMediator.sRewardedVideoAd);
+        if (mediator.mMediationRewardVideoListener != null) mediator.mMediationRewardVideoListener.onRewardedVideoLoaded(mediator, GoogleMediator.sRewardedVideoAd);
     }
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int code) {
-        if (m.getRelatedPartners().size() > 0) {
-            m.sendNoFillTracker(m.mContext, m, m.mPartner, (int) (System.currentTimeMillis() - m.startTime));
-            m.mPartner = m.getRelatedPartners().removeFirst();
-            m.loadRewardedInstances();
-        } else if (m.mMediationRewardVideoListener != null) {
-            m.mMediationRewardVideoListener.onRewardedVideoFailed(m, null, InterstitialListener.errorCode(code));
+        if (mediator.getRelatedPartners().size() > 0) {
+            mediator.sendNoFillTracker(mediator.mContext, mediator, mediator.mPartner, (int) (System.currentTimeMillis() - mediator.startTime));
+            mediator.mPartner = mediator.getRelatedPartners().removeFirst();
+            mediator.loadRewardedInstances();
+        } else if (mediator.mMediationRewardVideoListener != null) {
+            mediator.mMediationRewardVideoListener.onRewardedVideoFailed(mediator, null, InterstitialListener.errorCode(code));
         }
     }
 
     @Override
     public void onRewardedVideoAdOpened() {
-        if (m.mMediationRewardVideoListener != null) m.mMediationRewardVideoListener.onRewardedVideoShown(m, GoogleMediator.sRewardedVideoAd);
+        if (mediator.mMediationRewardVideoListener != null) mediator.mMediationRewardVideoListener.onRewardedVideoShown(mediator, GoogleMediator.sRewardedVideoAd);
     }
 
     @Override
@@ -42,8 +42,8 @@ class RewardedListener implements RewardedVideoAdListener {
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        m.rewardItem = rewardItem;
-        m.isRewarded = true;
+        mediator.rewardItem = rewardItem;
+        mediator.isRewarded = true;
     }
 
     @Override
@@ -56,10 +56,10 @@ class RewardedListener implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdClosed() {
-        if (m.mMediationRewardVideoListener != null) {
-            if (m.isRewarded) m.mMediationRewardVideoListener.onRewardedVideoCompleted(m, null);
-            m.mMediationRewardVideoListener.onRewardedVideoDismissed(m, null);
+        if (mediator.mMediationRewardVideoListener != null) {
+            if (mediator.isRewarded) mediator.mMediationRewardVideoListener.onRewardedVideoCompleted(mediator, null);
+            mediator.mMediationRewardVideoListener.onRewardedVideoDismissed(mediator, null);
         }
-        m.isRewarded = false;
+        mediator.isRewarded = false;
     }
 }

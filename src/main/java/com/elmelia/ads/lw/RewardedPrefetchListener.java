@@ -13,12 +13,12 @@ import java.util.LinkedList;
 class RewardedPrefetchListener implements RewardedVideoAdListener {
 
     private static final String TAG = "GoogleMediator";
-    private final GoogleMediator m;
+    private final GoogleMediator mediator;
     private final Context context;
     private final LinkedList<Partner> partners;
 
     RewardedPrefetchListener(GoogleMediator mediator, Context context, LinkedList<Partner> partners) {
-        m = mediator;
+        this.mediator = mediator;
         this.context = context;
         this.partners = partners;
     }
@@ -31,7 +31,7 @@ class RewardedPrefetchListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdFailedToLoad(int code) {
         ElmeliaLogger.d(TAG, "rewarded video prefetch failed: " + code);
-        m.nativelyPrefetchRewarded(context, partners);
+        mediator.nativelyPrefetchRewarded(context, partners);
     }
 
     @Override
