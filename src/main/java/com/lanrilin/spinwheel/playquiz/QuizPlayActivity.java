@@ -84,43 +84,43 @@ public class QuizPlayActivity extends Activity {
 		secondOption = findViewById(R.id.second);
 
 		startQuestionTimer();
-		Random number = new Random();
-		int chooseAnsSide = number.nextInt(2)+1;
+		Random sideRandom = new Random();
+		int correctSide = sideRandom.nextInt(2)+1;
 		questionView = findViewById(R.id.question);
 		
 		Random rand = new Random();
-		int num1 = rand.nextInt(99) + 1; 
-		int num2 = rand.nextInt(99) + 1;
-		int firstNumLength=(int) (Math.log10(num1)+1);
-		int seconNumLength=(int) (Math.log10(num2)+1);
-		Random qnum = new Random();
-		int num = qnum.nextInt(7)+1;
+		int firstNumber = rand.nextInt(99) + 1; 
+		int secondNumber = rand.nextInt(99) + 1;
+		int firstNumLength=(int) (Math.log10(firstNumber)+1);
+		int secondNumberLength=(int) (Math.log10(secondNumber)+1);
+		Random offsetRandom = new Random();
+		int decoyOffset = offsetRandom.nextInt(7)+1;
 
-		if(firstNumLength == 1 || seconNumLength == 1)
+		if(firstNumLength == 1 || secondNumberLength == 1)
 		{
-			correctAnswer = num1*num2;
-			decoyAnswer = correctAnswer*(num+1);
-			questionView.setText("Q."+String.valueOf(Constant.QUESTION_COUNTER)+") "+String.valueOf(num1)+" x "+String.valueOf(num2)+" = ?");
+			correctAnswer = firstNumber*secondNumber;
+			decoyAnswer = correctAnswer*(decoyOffset+1);
+			questionView.setText("Q."+String.valueOf(Constant.QUESTION_COUNTER)+") "+String.valueOf(firstNumber)+" x "+String.valueOf(secondNumber)+" = ?");
 		}
 		else
 		{
-			if(num1 >= num2)
+			if(firstNumber >= secondNumber)
 			{
-				correctAnswer = num1-num2;
-				decoyAnswer = correctAnswer-num;
-				questionView.setText("Q."+String.valueOf(Constant.QUESTION_COUNTER)+") "+String.valueOf(num1)+" - "+String.valueOf(num2)+" = ?");
+				correctAnswer = firstNumber-secondNumber;
+				decoyAnswer = correctAnswer-decoyOffset;
+				questionView.setText("Q."+String.valueOf(Constant.QUESTION_COUNTER)+") "+String.valueOf(firstNumber)+" - "+String.valueOf(secondNumber)+" = ?");
 			}
 			else
 			{
-				correctAnswer = num1+num2;
-				decoyAnswer = correctAnswer+num;
-				questionView.setText("Q."+String.valueOf(Constant.QUESTION_COUNTER)+") "+String.valueOf(num1)+" + "+String.valueOf(num2)+" = ?");
+				correctAnswer = firstNumber+secondNumber;
+				decoyAnswer = correctAnswer+decoyOffset;
+				questionView.setText("Q."+String.valueOf(Constant.QUESTION_COUNTER)+") "+String.valueOf(firstNumber)+" + "+String.valueOf(secondNumber)+" = ?");
 			}
 		}
 
 		
 		
-		if(chooseAnsSide == 1)
+		if(correctSide == 1)
 		{
 			firstOption.setText(String.valueOf(correctAnswer));
 			secondOption.setText(String.valueOf(decoyAnswer));

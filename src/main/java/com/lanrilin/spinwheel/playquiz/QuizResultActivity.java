@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class QuizResultActivity extends Activity implements LVDOInterstitialListener {
 	
-	TextViewCustom counterView;
+	TextViewCustom playAgainView;
 	TextViewCustom correctCountView;
 	TextViewCustom wrongCountView;
 	TextViewCustom totalScoreView;
@@ -136,19 +136,19 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
 		    {
 		    	try
 		    	{
-				String x="";
-				String y="";
-				String z="";
-				JSONObject object = new JSONObject(result);
+				String status="";
+				String message="";
+				String coins="";
+				JSONObject json = new JSONObject(result);
 				
-				x=object.optString("status");
-				y=object.optString("message");
+				status=json.optString("status");
+				message=json.optString("message");
 
-				if(y!=null && !y.equals("") && y.equals("Coins Update Successfully"))
+				if(message!=null && !message.equals("") && message.equals("Coins Update Successfully"))
 				{
 					playAlertSound();
-					JSONObject object1 = object.optJSONObject("user_info");
-					z=object1.optString("coins");
+					JSONObject userInfo = json.optJSONObject("user_info");
+					coins=userInfo.optString("coins");
 					int count=0;
 					SharedPreferences preferences= getSharedPreferences("QuizCounter",Context.MODE_PRIVATE);
 					count=preferences.getInt("counter", 0);
@@ -157,23 +157,23 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
 					editor.putInt("counter", count-1);
 					editor.commit();
 
-					SharedPreferences temp = getSharedPreferences("Spin",Context.MODE_PRIVATE);
-					SharedPreferences.Editor editor1 = temp.edit();
-					editor1.putString("TotalCoins", z);
-					editor1.commit();
+					SharedPreferences spinPrefs = getSharedPreferences("Spin",Context.MODE_PRIVATE);
+					SharedPreferences.Editor spinEditor = spinPrefs.edit();
+					spinEditor.putString("TotalCoins", coins);
+					spinEditor.commit();
 
-					LayoutInflater in = LayoutInflater.from(QuizResultActivity.this);
-					View mView = in.inflate(R.layout.answerresult,null);
+					LayoutInflater inflater = LayoutInflater.from(QuizResultActivity.this);
+					View dialogView = inflater.inflate(R.layout.answerresult,null);
 
 					final AlertDialog dialog = new AlertDialog.Builder(QuizResultActivity.this).create();
-					dialog.setView(mView);
+					dialog.setView(dialogView);
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.setCancelable(false);
-					TextViewCustom text = mView.findViewById(R.id.settext);
-					text.setText("Congratulations! "+String.valueOf(correctCount*2)+" Coins Added to Your Wallet");
+					TextViewCustom messageView = dialogView.findViewById(R.id.settext);
+					messageView.setText("Congratulations! "+String.valueOf(correctCount*2)+" Coins Added to Your Wallet");
 
-					View butOK = mView.findViewById(R.id.ok);
-					butOK.setOnClickListener(new QuizResultDialogDismissListener(this, dialog));
+					View okButton = dialogView.findViewById(R.id.ok);
+					okButton.setOnClickListener(new QuizResultDialogDismissListener(this, dialog));
 
 					dialog.show();
 
@@ -273,15 +273,15 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
 			}
 		}
 
-		SharedPreferences temp= getSharedPreferences("Spin",Context.MODE_PRIVATE);
-		String user=temp.getString("user_id", null);
+		SharedPreferences spinPrefs= getSharedPreferences("Spin",Context.MODE_PRIVATE);
+		String userId=spinPrefs.getString("user_id", null);
 
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		String time = sdf.format(cal.getTime());
 
-		UpdateCoinsTask task1 = new UpdateCoinsTask();
-		task1.execute(new String[] { user,String.valueOf(correctCount*2),time });
+		UpdateCoinsTask task = new UpdateCoinsTask();
+		task.execute(new String[] { userId,String.valueOf(correctCount*2),time });
 
 		correctCountView = findViewById(R.id.question);
 		wrongCountView = findViewById(R.id.question1);
@@ -292,8 +292,8 @@ public class QuizResultActivity extends Activity implements LVDOInterstitialList
 		wrongCountView.setText(String.valueOf(wrongCount));
 		missedCountView.setText(String.valueOf(missedCount));
 		
-		counterView = findViewById(R.id.counter);
-		counterView.setOnClickListener(new QuizResultSpinnerClickListener(this));
+		playAgainView = findViewById(R.id.counter);
+		playAgainView.setOnClickListener(new QuizResultSpinnerClickListener(this));
 
 		drawerButton = findViewById(R.id.btn_drawwer);
 		drawerButton.setOnClickListener(new QuizResultHomeClickListener(this));

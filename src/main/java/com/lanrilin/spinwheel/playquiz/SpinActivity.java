@@ -48,33 +48,33 @@ public class SpinActivity extends Activity implements RewardedAdListener {
 
     List<LuckyItem> data = new ArrayList<>();
     private String adId;
-    EarnCode helperAds;
+    EarnCode earnCode;
     LVDORewardedAd rewardedAd;
-    TextViewCustom coinText,counter;
+    TextViewCustom coinText,counterView;
     int randomCoin;
     RewardedAdListener rewardedAdListener = null;
-    String sound;
-    ImageView score,sound2;
+    String soundSetting;
+    ImageView scoreButton,soundButton;
 
     private void createAndLoadRewardedAd() {
-        LVDOAdRequest au = new LVDOAdRequest(SpinActivity.this);
-        au.setAppStoreUrl("https://play.google.com/store/apps/details?id=com.lanrilin.spinwheel.playquiz&hl=en");
-        au.setRequester("ExampleStudio");
-        au.setAppDomain("com.lanrilin.spinwheel.playquiz");
-        au.setAppName("Earn Money - Spin & Play Quiz");
-        au.setCategory("<IAB1");
-        au.setPublisherDomain("http://publisher.example/");
-        au.setDmaCode("807");
-        au.setEthnicity("Asian");
-        au.setPostalCode("94538");
-        au.setCurrPostal("94539");
-        au.setDmaCode("807");
-        au.setAge("27");
+        LVDOAdRequest adRequest = new LVDOAdRequest(SpinActivity.this);
+        adRequest.setAppStoreUrl("https://play.google.com/store/apps/details?id=com.lanrilin.spinwheel.playquiz&hl=en");
+        adRequest.setRequester("ExampleStudio");
+        adRequest.setAppDomain("com.lanrilin.spinwheel.playquiz");
+        adRequest.setAppName("Earn Money - Spin & Play Quiz");
+        adRequest.setCategory("<IAB1");
+        adRequest.setPublisherDomain("http://publisher.example/");
+        adRequest.setDmaCode("807");
+        adRequest.setEthnicity("Asian");
+        adRequest.setPostalCode("94538");
+        adRequest.setCurrPostal("94539");
+        adRequest.setDmaCode("807");
+        adRequest.setAge("27");
 
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                rewardedAd.loadAd(au);
+                rewardedAd.loadAd(adRequest);
             }
         });
 
@@ -93,18 +93,18 @@ public class SpinActivity extends Activity implements RewardedAdListener {
 
 
     final void playAlertSound() {
-        if(sound.equals("On")) {
-            MediaPlayer mes = MediaPlayer.create(SpinActivity.this, R.raw.alert);
-            mes.setOnCompletionListener(new SoundReleaseListener());
-            mes.start();
+        if(soundSetting.equals("On")) {
+            MediaPlayer mp = MediaPlayer.create(SpinActivity.this, R.raw.alert);
+            mp.setOnCompletionListener(new SoundReleaseListener());
+            mp.start();
         }
     }
 
     final void playClickSound() {
-        if(sound.equals("On")) {
-            MediaPlayer mes = MediaPlayer.create(SpinActivity.this, R.raw.clickmp);
-            mes.setOnCompletionListener(new SoundReleaseListener());
-            mes.start();
+        if(soundSetting.equals("On")) {
+            MediaPlayer mp = MediaPlayer.create(SpinActivity.this, R.raw.clickmp);
+            mp.setOnCompletionListener(new SoundReleaseListener());
+            mp.start();
         }
     }
 
@@ -121,21 +121,21 @@ public class SpinActivity extends Activity implements RewardedAdListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spinnow);
-        helperAds =  new EarnCode();
+        earnCode =  new EarnCode();
 
-        helperAds.loadGoogleBannerAds(this,findViewById(R.id.linear_add));
+        earnCode.loadGoogleBannerAds(this,findViewById(R.id.linear_add));
         ElmeliaLogger.enable(true);
         adId = "YOUR_ELMELIA_API_KEY";
         rewardedAd = new LVDORewardedAd(this, adId, this);
 
         createAndLoadRewardedAd();
-        SharedPreferences spinnow = getSharedPreferences("SpinSound", MODE_PRIVATE);
-        sound = spinnow.getString("Sound",null);
+        SharedPreferences soundPrefs = getSharedPreferences("SpinSound", MODE_PRIVATE);
+        soundSetting = soundPrefs.getString("Sound",null);
 
 
-        score = findViewById(R.id.score);
+        scoreButton = findViewById(R.id.score);
 
-        score.setOnClickListener(new View.OnClickListener() {
+        scoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SpinActivity.this, ScoreBoardActivity.class);
@@ -153,14 +153,14 @@ public class SpinActivity extends Activity implements RewardedAdListener {
                 editor.commit();
         }
         coinText = findViewById(R.id.totalcoin);
-        SharedPreferences spinnow2 = getSharedPreferences("Spin", MODE_PRIVATE);
-        String totalCoin = spinnow2.getString("TotalCoins",null);
+        SharedPreferences spinPrefs = getSharedPreferences("Spin", MODE_PRIVATE);
+        String totalCoin = spinPrefs.getString("TotalCoins",null);
         coinText.setText(totalCoin);
 
-        SharedPreferences spinnow3 = getSharedPreferences("SpinCounter", MODE_PRIVATE);
-        int counterSpin = spinnow3.getInt("counter",0);
-        counter = findViewById(R.id.counter);
-        counter.setText(String.valueOf(counterSpin));
+        SharedPreferences spinCounterPrefs = getSharedPreferences("SpinCounter", MODE_PRIVATE);
+        int counterSpin = spinCounterPrefs.getInt("counter",0);
+        counterView = findViewById(R.id.counter);
+        counterView.setText(String.valueOf(counterSpin));
 
         // initialize LuckyWheelView
         final LuckyWheelView luckyWheelView = findViewById(R.id.luckyWheel);
@@ -250,35 +250,35 @@ public class SpinActivity extends Activity implements RewardedAdListener {
                         }
                     } else {
                             View dialogView = LayoutInflater.from(SpinActivity.this).inflate(R.layout.errorbox, null);
-                            AlertDialog Dialog = new AlertDialog.Builder(SpinActivity.this).create();
-                            Dialog.setView(dialogView);
-                            Dialog.setCanceledOnTouchOutside(false);
-                            Dialog.setCancelable(false);
+                            AlertDialog dialog = new AlertDialog.Builder(SpinActivity.this).create();
+                            dialog.setView(dialogView);
+                            dialog.setCanceledOnTouchOutside(false);
+                            dialog.setCancelable(false);
                             View ok = dialogView.findViewById(R.id.ok);
                             ok.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View btn) {
-                                    Dialog.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
-                            Dialog.show();
-                            Dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
+                            dialog.show();
+                            dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
                     }
 
                  }
                 } else {
                     View dialogView = LayoutInflater.from(SpinActivity.this).inflate(R.layout.errorbox, null);
-                    AlertDialog Dialog = new AlertDialog.Builder(SpinActivity.this).create();
-                    Dialog.setView(dialogView);
-                    Dialog.setCanceledOnTouchOutside(false);
-                    Dialog.setCancelable(false);
+                    AlertDialog dialog = new AlertDialog.Builder(SpinActivity.this).create();
+                    dialog.setView(dialogView);
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.setCancelable(false);
                     View ok = dialogView.findViewById(R.id.ok);
                     ok.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View btn) {
-                            Dialog.dismiss();
+                            dialog.dismiss();
                         }
                     });
-                    Dialog.show();
-                    Dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
+                    dialog.show();
+                    dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
                 }
             }
         });
@@ -293,30 +293,30 @@ public class SpinActivity extends Activity implements RewardedAdListener {
             }
         });
 
-        sound2 = findViewById(R.id.sound);
+        soundButton = findViewById(R.id.sound);
 
-        sound2.setOnClickListener(new View.OnClickListener() {
+        soundButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playClickSound();
-                    SharedPreferences spinnow = getSharedPreferences("SpinSound", MODE_PRIVATE);
-                    sound = spinnow.getString("Sound",null);
-                    if(sound.equals("On")) {
+                    SharedPreferences soundPrefs = getSharedPreferences("SpinSound", MODE_PRIVATE);
+                    soundSetting = soundPrefs.getString("Sound",null);
+                    if(soundSetting.equals("On")) {
                         SharedPreferences homeSound = getSharedPreferences("SpinSound", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = homeSound.edit();
                         editor.putString("Sound","Off");
                         editor.commit();
-                        sound2.setImageResource(R.drawable.soundoff);
+                        soundButton.setImageResource(R.drawable.soundoff);
                     }
-                    else if(sound.equals("Off")){
+                    else if(soundSetting.equals("Off")){
                         SharedPreferences homeSound = getSharedPreferences("SpinSound", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = homeSound.edit();
                         editor.putString("Sound","On");
                         editor.commit();
-                        sound2.setImageResource(R.drawable.soundon);
+                        soundButton.setImageResource(R.drawable.soundon);
 
                     }
-                    sound = spinnow.getString("Sound",null);
+                    soundSetting = soundPrefs.getString("Sound",null);
 
                 }
             });
@@ -371,11 +371,11 @@ public class SpinActivity extends Activity implements RewardedAdListener {
         editor.commit();
 
         SharedPreferences spinCounter3 = getSharedPreferences("SpinCounter", Context.MODE_PRIVATE);
-        int count2 = spinCounter3.getInt("counter",0);
-            if(count2<0) {
-                count2 = 0;
+        int newCount = spinCounter3.getInt("counter",0);
+            if(newCount<0) {
+                newCount = 0;
             }
-        counter.setText(String.valueOf(count2));
+        counterView.setText(String.valueOf(newCount));
         createAndLoadRewardedAd();
     }
 
@@ -389,18 +389,18 @@ public class SpinActivity extends Activity implements RewardedAdListener {
     public void onRewardedVideoDismissed(LVDORewardedAd ad) {
         playAlertSound();
         View dialogView = LayoutInflater.from(SpinActivity.this).inflate(R.layout.spinwarning, null);
-        AlertDialog Dialog = new AlertDialog.Builder(SpinActivity.this).create();
-        Dialog.setView(dialogView);
-        Dialog.setCanceledOnTouchOutside(false);
-        Dialog.setCancelable(false);
+        AlertDialog dialog = new AlertDialog.Builder(SpinActivity.this).create();
+        dialog.setView(dialogView);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         View ok = dialogView.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View btn) {
-                Dialog.dismiss();
+                dialog.dismiss();
             }
         });
-        Dialog.show();
-        Dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
+        dialog.show();
+        dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
         createAndLoadRewardedAd();
     }
 
@@ -412,14 +412,14 @@ public class SpinActivity extends Activity implements RewardedAdListener {
     private boolean isFirstRun() {
 
         SharedPreferences sp = getPreferences(Context.MODE_PRIVATE);
-        boolean isFirstRun = sp.getBoolean("RanBefore", false);
-        if (!isFirstRun) {
+        boolean ranBefore = sp.getBoolean("RanBefore", false);
+        if (!ranBefore) {
             // First run was executed- save this fact, so that it won't be called again
             SharedPreferences.Editor ed = sp.edit();
             ed.putBoolean("RanBefore", true);
             ed.commit();
         }
-        return !isFirstRun;
+        return !ranBefore;
     }
 
 
@@ -428,8 +428,7 @@ public class SpinActivity extends Activity implements RewardedAdListener {
 
     final int randomPrizeIndex() {
         Random rand = new Random();
-        int value = rand.nextInt(data.size()) + 0;
-        return value;
+        return rand.nextInt(data.size());
     }
 
     class UpdateCoinsTask extends AsyncTask<String, Void, String> {
@@ -440,7 +439,7 @@ public class SpinActivity extends Activity implements RewardedAdListener {
 
 
         @Override
-        protected String doInBackground(String... em) {
+        protected String doInBackground(String... params) {
             HttpURLConnection connection = null;
             try {
                 String link = Constant.BASE_URL+"UpdateCoinsSpin.php";
@@ -451,13 +450,13 @@ public class SpinActivity extends Activity implements RewardedAdListener {
                 connection.setUseCaches(false);
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
-                List<NameValuePair> params = new ArrayList<>();
-                params.add(new BasicNameValuePair("user_id", em[0]));
-                params.add(new BasicNameValuePair("coins", em[1]));
-                params.add(new BasicNameValuePair("dtttimedate", em[2]));
+                List<NameValuePair> postParams = new ArrayList<>();
+                postParams.add(new BasicNameValuePair("user_id", params[0]));
+                postParams.add(new BasicNameValuePair("coins", params[1]));
+                postParams.add(new BasicNameValuePair("dtttimedate", params[2]));
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-                System.out.println(buildQuery(params));
-                wr.writeBytes(buildQuery(params));
+                System.out.println(buildQuery(postParams));
+                wr.writeBytes(buildQuery(postParams));
                 wr.flush();
                 wr.close();
                 int status = connection.getResponseCode();
@@ -503,11 +502,11 @@ public class SpinActivity extends Activity implements RewardedAdListener {
 
                 JSONObject json = new JSONObject(result);
                 String code = json.optString("status");
-                String connection_status = json.optString("message");
+                String message = json.optString("message");
                 JSONObject userObject = json.optJSONObject("user_info");
 
                 if (
-                        (connection_status != null && !connection_status.equals("")) && connection_status.equals("Coins Update Successfully")) {
+                        (message != null && !message.equals("")) && message.equals("Coins Update Successfully")) {
 
                     playAlertSound();
 
@@ -519,39 +518,39 @@ public class SpinActivity extends Activity implements RewardedAdListener {
                     edit.commit();
 
                     SharedPreferences spinCounter3 = getSharedPreferences("SpinCounter", Context.MODE_PRIVATE);
-                    int count2 = spinCounter3.getInt("counter", 0);
-                    if (count2 < 0) {
-                        count2 = 0;
+                    int newCount = spinCounter3.getInt("counter", 0);
+                    if (newCount < 0) {
+                        newCount = 0;
                     }
-                    counter.setText(String.valueOf(count2));
+                    counterView.setText(String.valueOf(newCount));
 
 
-                        String Coins = userObject.optString("coins");
+                        String coins = userObject.optString("coins");
 
-                    SharedPreferences spinnow = getSharedPreferences("Spin", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor saveData = spinnow.edit();
-                    saveData.putString("TotalCoins", Coins);
+                    SharedPreferences spinPrefs = getSharedPreferences("Spin", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor saveData = spinPrefs.edit();
+                    saveData.putString("TotalCoins", coins);
                     saveData.commit();
 
-                    SharedPreferences spinnow2 = getSharedPreferences("Spin", MODE_PRIVATE);
-                    String totalCoin = spinnow2.getString("TotalCoins", null);
+                    SharedPreferences spinPrefs2 = getSharedPreferences("Spin", MODE_PRIVATE);
+                    String totalCoin = spinPrefs2.getString("TotalCoins", null);
                     coinText.setText(totalCoin);
                     View dialogView = LayoutInflater.from(SpinActivity.this).inflate(R.layout.spinresult, null);
-                    AlertDialog Dialog = new AlertDialog.Builder(SpinActivity.this).create();
-                    Dialog.setView(dialogView);
-                    Dialog.setCanceledOnTouchOutside(false);
-                    Dialog.setCancelable(false);
+                    AlertDialog dialog = new AlertDialog.Builder(SpinActivity.this).create();
+                    dialog.setView(dialogView);
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.setCancelable(false);
 
-                    TextViewCustom settext = dialogView.findViewById(R.id.settext);
-                    settext.setText("Congratulations! " + String.valueOf(randomCoin) + " Coins Added to Your Wallet");
+                    TextViewCustom messageView = dialogView.findViewById(R.id.settext);
+                    messageView.setText("Congratulations! " + String.valueOf(randomCoin) + " Coins Added to Your Wallet");
                     View ok = dialogView.findViewById(R.id.ok);
                     ok.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View btn) {
-                            Dialog.dismiss();
+                            dialog.dismiss();
                         }
                     });
-                    Dialog.show();
-                    Dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
+                    dialog.show();
+                    dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 
                 } else {
 
@@ -575,10 +574,10 @@ public class SpinActivity extends Activity implements RewardedAdListener {
         }
     }
 
-    private String buildQuery(List<NameValuePair> email) throws UnsupportedEncodingException {
+    private String buildQuery(List<NameValuePair> params) throws UnsupportedEncodingException {
         StringBuilder result = new StringBuilder();
         boolean first = true;
-        for (NameValuePair pair : email) {
+        for (NameValuePair pair : params) {
             if (first)
                 first = false;
             else

@@ -52,7 +52,7 @@ class SpinResultListener implements LuckyWheelView.LuckyRoundItemSelectedListene
             if (newCount < 0) {
                 newCount = 0;
             }
-            spinActivity.counter.setText(String.valueOf(newCount));
+            spinActivity.counterView.setText(String.valueOf(newCount));
 
             View dialogView = LayoutInflater.from(spinActivity).inflate(R.layout.spinresult, null);
             AlertDialog dlg = new AlertDialog.Builder(spinActivity).create();
@@ -67,9 +67,9 @@ class SpinResultListener implements LuckyWheelView.LuckyRoundItemSelectedListene
         }
 
 
-        String email = spinActivity.getSharedPreferences("Spin", Context.MODE_PRIVATE).getString("user_id", null);
+        String userId = spinActivity.getSharedPreferences("Spin", Context.MODE_PRIVATE).getString("user_id", null);
         Calendar now = Calendar.getInstance();
         String timestamp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(now.getTime());
-        spinActivity.new UpdateCoinsTask().execute(new String[]{email, String.valueOf(spinActivity.randomCoin), timestamp});
+        spinActivity.new UpdateCoinsTask().execute(userId, String.valueOf(spinActivity.randomCoin), timestamp);
     }
 }

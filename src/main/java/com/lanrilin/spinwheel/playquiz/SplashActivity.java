@@ -26,10 +26,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -39,13 +36,13 @@ public class SplashActivity extends Activity {
 
     private boolean isFirstLaunch() {
         SharedPreferences sp = getPreferences(Context.MODE_PRIVATE);
-        boolean isFirstRun = sp.getBoolean("RanBeforeData", false);
-        if (!isFirstRun) {
+        boolean ranBefore = sp.getBoolean("RanBeforeData", false);
+        if (!ranBefore) {
             SharedPreferences.Editor ed = sp.edit();
             ed.putBoolean("RanBeforeData", true);
             ed.commit();
         }
-        return !isFirstRun;
+        return !ranBefore;
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -74,8 +71,8 @@ public class SplashActivity extends Activity {
         Constant.QUESTION_COUNTER = 1;
         Constant.questionResults.clear();
         if (isFirstLaunch()) {
-            SharedPreferences spinnow = getSharedPreferences("SpinSound", MODE_PRIVATE);
-            SharedPreferences.Editor editor = spinnow.edit();
+            SharedPreferences soundPrefs = getSharedPreferences("SpinSound", MODE_PRIVATE);
+            SharedPreferences.Editor editor = soundPrefs.edit();
             editor.putString("Sound", "On");
             editor.commit();
         }
@@ -84,19 +81,19 @@ public class SplashActivity extends Activity {
             new FetchConfigTask().execute();
         } else {
             View dialogView = LayoutInflater.from(SplashActivity.this).inflate(R.layout.errorbox, null);
-            AlertDialog Dialog = new AlertDialog.Builder(SplashActivity.this).create();
-            Dialog.setView(dialogView);
-            Dialog.setCanceledOnTouchOutside(false);
-            Dialog.setCancelable(false);
+            AlertDialog dialog = new AlertDialog.Builder(SplashActivity.this).create();
+            dialog.setView(dialogView);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
             View ok = dialogView.findViewById(R.id.ok);
             ok.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View btn) {
-                    Dialog.dismiss();
+                    dialog.dismiss();
                     finish();
                 }
             });
-            Dialog.show();
-            Dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
+            dialog.show();
+            dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 
         }
 
@@ -118,7 +115,6 @@ public class SplashActivity extends Activity {
                     connection.setUseCaches(false);
                     connection.setDoInput(true);
                     connection.setDoOutput(true);
-                    List<NameValuePair> params = new ArrayList<>();
                     DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
                     wr.flush();
                     wr.close();
@@ -164,44 +160,44 @@ public class SplashActivity extends Activity {
 
             try {
                 int jsonStart = result.indexOf("{");
-                int jsonStartPlusOne = result.indexOf("{", jsonStart + 1);
+                int innerJsonStart = result.indexOf("{", jsonStart + 1);
                 int jsonLast = result.lastIndexOf("}");
-                String jsonString = result.substring(jsonStartPlusOne, jsonLast);
+                String jsonString = result.substring(innerJsonStart, jsonLast);
                 json = new JSONObject(jsonString);
                 outerJsonArray = new JSONArray();
                 outerJsonArray = json.getJSONArray("rows");
 
                 for (int x = 0; x < outerJsonArray.length(); x++) {
 
-                    JSONObject objElement = outerJsonArray.getJSONObject(x);
+                    JSONObject row = outerJsonArray.getJSONObject(x);
                     innerJsonArray = new JSONArray();
-                    innerJsonArray = objElement.getJSONArray("c");
+                    innerJsonArray = row.getJSONArray("c");
 
-                    String BaseUrl = innerJsonArray.getJSONObject(0).getString("v");
-                    String AddData = innerJsonArray.getJSONObject(1).getString("v");
-                    String CodeX = innerJsonArray.getJSONObject(2).getString("f");
-                    String VersionName = innerJsonArray.getJSONObject(3).getString("f");
+                    String baseUrl = innerJsonArray.getJSONObject(0).getString("v");
+                    String addData = innerJsonArray.getJSONObject(1).getString("v");
+                    String configVersionCode = innerJsonArray.getJSONObject(2).getString("f");
+                    String configVersionName = innerJsonArray.getJSONObject(3).getString("f");
 
 
 
-                    Constant.BASE_URL = BaseUrl;
-                    Constant.ADDDATA = AddData;
+                    Constant.BASE_URL = baseUrl;
+                    Constant.ADDDATA = addData;
                     PackageInfo pInfo = null;
-                    String VersionCode = null;
-                    String VersionNamex = null;
+                    String installedVersionCode = null;
+                    String installedVersionName = null;
                     try {
                         pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                        VersionNamex = pInfo.versionName;
-                        VersionCode = String.valueOf(pInfo.versionCode);
+                        installedVersionName = pInfo.versionName;
+                        installedVersionCode = String.valueOf(pInfo.versionCode);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
 
-                    if (CodeX.equals(VersionCode) && VersionName.equals(VersionNamex)) {
+                    if (configVersionCode.equals(installedVersionCode) && configVersionName.equals(installedVersionName)) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                SharedPreferences game = getSharedPreferences("Spin", Context.MODE_PRIVATE);
-                                String userId = game.getString("user_id", null);
+                                SharedPreferences spinPrefs = getSharedPreferences("Spin", Context.MODE_PRIVATE);
+                                String userId = spinPrefs.getString("user_id", null);
                                 if (userId == null) {
                                     Intent intent = new Intent(SplashActivity.this, SignInActivity.class);
                                     Bundle b = ActivityOptions.makeCustomAnimation(SplashActivity.this, R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
@@ -217,10 +213,10 @@ public class SplashActivity extends Activity {
                         }, splashDelayMs);
                     } else {
                         View dialogView = LayoutInflater.from(SplashActivity.this).inflate(R.layout.updateapp, null);
-                        AlertDialog Dialog = new AlertDialog.Builder(SplashActivity.this).create();
-                        Dialog.setView(dialogView);
-                        Dialog.setCanceledOnTouchOutside(false);
-                        Dialog.setCancelable(false);
+                        AlertDialog dialog = new AlertDialog.Builder(SplashActivity.this).create();
+                        dialog.setView(dialogView);
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.setCancelable(false);
                         View ok = dialogView.findViewById(R.id.ok);
                         ok.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View btn) {
@@ -231,8 +227,8 @@ public class SplashActivity extends Activity {
                                 finish();
                             }
                         });
-                        Dialog.show();
-                        Dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
+                        dialog.show();
+                        dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 
 
                     }
