@@ -24,24 +24,24 @@ class PaytmSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditText e = dialog.findViewById(R.id.phone);
-        owner.activity.phoneNumber = e.getText().toString();
+        EditText phoneInput = dialog.findViewById(R.id.phone);
+        owner.activity.phoneNumber = phoneInput.getText().toString();
 
         // Empty input keeps the dialog open and shows a toast.
         if (!owner.activity.phoneNumber.equals("")) {
             dialog.dismiss();
 
-            SharedPreferences prefss = owner.activity.getSharedPreferences("Spin", Context.MODE_PRIVATE);
+            SharedPreferences spinPrefs = owner.activity.getSharedPreferences("Spin", Context.MODE_PRIVATE);
             // This is null when no user_id is stored.
-            String name = prefss.getString("user_id", null);
+            String userId = spinPrefs.getString("user_id", null);
 
-            Calendar c = Calendar.getInstance();
-            SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-            String formattedDate = df.format(c.getTime());
+            Calendar now = Calendar.getInstance();
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+            String formattedDate = dateFormat.format(now.getTime());
 
             // Argument order: user id, country code and phone joined by a space, payment method,
             // coin text, tier label, timestamp.
-            owner.activity.new WithdrawSubmitTask().execute(name, owner.activity.countryCode + " " + owner.activity.phoneNumber, "Paytm", owner.activity.totalCoinsView.getText().toString(), owner.activity.amountLabel, formattedDate);
+            owner.activity.new WithdrawSubmitTask().execute(userId, owner.activity.countryCode + " " + owner.activity.phoneNumber, "Paytm", owner.activity.totalCoinsView.getText().toString(), owner.activity.amountLabel, formattedDate);
         } else {
             Toast.makeText(owner.activity, "Please Enter Paytm Mobile Number", Toast.LENGTH_SHORT).show();
         }

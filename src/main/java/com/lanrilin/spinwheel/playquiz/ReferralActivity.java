@@ -101,12 +101,12 @@ public class ReferralActivity extends Activity implements LVDOInterstitialListen
         noDataView = findViewById(R.id.nodata);
 
 
-        SharedPreferences preferencetest = getSharedPreferences("Spin", MODE_PRIVATE);
+        SharedPreferences spinPrefs = getSharedPreferences("Spin", MODE_PRIVATE);
         // This is null if no user id was stored. It is still sent, and buildQuery writes it as the
         // text "null".
-        String user_id = preferencetest.getString("user_id", null);
+        String userId = spinPrefs.getString("user_id", null);
         // The history is requested on every onCreate, so recreating the activity fetches it again.
-        new ReferralHistoryTask().execute(user_id);
+        new ReferralHistoryTask().execute(userId);
     }
 
     /**
@@ -131,16 +131,16 @@ public class ReferralActivity extends Activity implements LVDOInterstitialListen
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                // The user id comes from execute(user_id). Calling execute() with no argument
+                // The user id comes from execute(userId). Calling execute() with no argument
                 // throws here, the catch runs, and the task returns null.
                 String userId = params[0];
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-                params1.add(new BasicNameValuePair("user_id", userId));
+                List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+                postParams.add(new BasicNameValuePair("user_id", userId));
 
                 DataOutputStream out = new DataOutputStream(connection.getOutputStream());
                 // writeBytes keeps only the low byte of each char, so the body goes out as
                 // single-byte text.
-                out.writeBytes(buildQuery(params1));
+                out.writeBytes(buildQuery(postParams));
                 out.flush();
                 out.close();
 
@@ -208,13 +208,13 @@ public class ReferralActivity extends Activity implements LVDOInterstitialListen
                     jsonArray = obj.getJSONArray("Data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String promohistory_id = jsonObject.getString("promohistory_id");
+                        String promoHistoryId = jsonObject.getString("promohistory_id");
                         String name = jsonObject.getString("username");
                         String coins = jsonObject.getString("coins");
                         String dttime = jsonObject.getString("dttime");
 
                         DataReferral dataReferral = new DataReferral();
-                        dataReferral.setId(promohistory_id);
+                        dataReferral.setId(promoHistoryId);
                         dataReferral.setTitle("Used By " + name);
                         dataReferral.setDttime(dttime);
                         dataReferral.setCoins(coins);

@@ -16,17 +16,17 @@ class ReferralSubmitListener implements View.OnClickListener {
     final String userId;
     final AlertDialog dialog;
 
-    ReferralSubmitListener(SignUpActivity.SignUpFlow signUpFlow, AlertDialog alertDialog, String string){
+    ReferralSubmitListener(SignUpActivity.SignUpFlow signUpFlow, AlertDialog alertDialog, String userId){
         this.owner = signUpFlow;
         this.dialog = alertDialog;
-        this.userId = string;
+        this.userId = userId;
     }
 
     @Override
     public void onClick(View v) {
-        EditText text = dialog.findViewById(R.id.referralcode);
+        EditText referralCodeInput = dialog.findViewById(R.id.referralcode);
         // The entered text is stored on the activity even when it is empty.
-        owner.signUpActivity.referralCode = text.getText().toString();
+        owner.signUpActivity.referralCode = referralCodeInput.getText().toString();
         // On an empty code the dialog stays open so the user can retry.
         if (!owner.signUpActivity.referralCode.equals("")) {
             dialog.dismiss();

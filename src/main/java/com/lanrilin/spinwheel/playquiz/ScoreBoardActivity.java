@@ -28,9 +28,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -121,7 +119,6 @@ public class ScoreBoardActivity extends Activity implements LVDOInterstitialList
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
 
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 
                 // Opening and closing the output stream without writing anything sends a POST with
                 // an empty body.
@@ -190,22 +187,22 @@ public class ScoreBoardActivity extends Activity implements LVDOInterstitialList
                     jsonArray = obj.getJSONArray("Data");
                     // The rank follows the server's array order and starts at 1, so the third
                     // entry gets id "3".
-                    int count = 1;
+                    int rank = 1;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String newspoent_id = jsonObject.getString("user_id");
+                        String userId = jsonObject.getString("user_id");
                         String name = jsonObject.getString("username");
                         String coins = jsonObject.getString("coins");
 
                         DataScoreBoard dataScoreBoard = new DataScoreBoard();
-                        dataScoreBoard.setId(String.valueOf(count));
+                        dataScoreBoard.setId(String.valueOf(rank));
                         dataScoreBoard.setTitle(name);
                         // coins must be an integer string. Otherwise parseInt throws, no adapter
                         // is set, and the list keeps its previous contents although it is already
                         // visible.
                         dataScoreBoard.setCoins(Integer.parseInt(coins));
                         scores.add(dataScoreBoard);
-                        count = count + 1;
+                        rank = rank + 1;
                     }
                     listView.setAdapter(new MyCustomBaseAdapterScoreBoard(ScoreBoardActivity.this, scores));
                 }

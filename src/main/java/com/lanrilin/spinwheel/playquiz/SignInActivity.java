@@ -140,10 +140,10 @@ public class SignInActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             try {
-                JSONObject jsonObject1 = new JSONObject(result);
-                String msg = jsonObject1.optString("message");
+                JSONObject json = new JSONObject(result);
+                String msg = json.optString("message");
                 if (msg.equals("Login Successfully")) {
-                    JSONObject userInfo = jsonObject1.optJSONObject("user_info");
+                    JSONObject userInfo = json.optJSONObject("user_info");
                     SharedPreferences.Editor editor = getSharedPreferences("Spin", MODE_PRIVATE).edit();
                     editor.putString("user_id", userInfo.optString("user_id"));
                     editor.putString("Name", userInfo.optString("username"));
@@ -191,8 +191,8 @@ public class SignInActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             try {
-                JSONObject jsonObject1 = new JSONObject(result);
-                String msg = jsonObject1.optString("message");
+                JSONObject json = new JSONObject(result);
+                String msg = json.optString("message");
                 Toast.makeText(SignInActivity.this, msg, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Toast.makeText(SignInActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();

@@ -23,9 +23,9 @@ class SignInNavTask implements Runnable {
         // Dismissed before finish() so the dialog window does not outlive its activity.
         dialog.dismiss();
         owner.activity.getSharedPreferences("Spin", Context.MODE_PRIVATE).edit().clear().commit();
-        Intent i7 = new Intent(owner.activity, SignInActivity.class);
+        Intent intent = new Intent(owner.activity, SignInActivity.class);
         Bundle options = ActivityOptions.makeCustomAnimation(owner.activity, R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
-        owner.activity.startActivity(i7, options);
+        owner.activity.startActivity(intent, options);
         owner.activity.finish();
     }
 }

@@ -23,10 +23,10 @@ class SignInRedirectListener implements View.OnClickListener {
         // The dialog is dismissed first so it does not outlive the activity finished below.
         dialog.dismiss();
         Intent intent = new Intent(owner.signUpActivity, SignInActivity.class);
-        Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
+        Bundle options = ActivityOptions.makeCustomAnimation(
                 owner.signUpActivity, R.anim.left_to_right2,
                 R.anim.right_to_left2).toBundle();
-        owner.signUpActivity.startActivity(intent, bndlanimation);
+        owner.signUpActivity.startActivity(intent, options);
         // Finishing removes sign-up from the back stack, so Back from sign-in does not return
         // here.
         owner.signUpActivity.finish();

@@ -89,10 +89,10 @@ public class SignUpActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             try {
-                JSONObject jsonObject1 = new JSONObject(result);
-                String msg = jsonObject1.optString("message");
+                JSONObject json = new JSONObject(result);
+                String msg = json.optString("message");
                 if (msg.equals("Register Successfully")) {
-                    String newUserId = jsonObject1.optJSONObject("user_info").optString("user_id");
+                    String newUserId = json.optJSONObject("user_info").optString("user_id");
                     View boxView = LayoutInflater.from(SignUpActivity.this).inflate(R.layout.referralbox, null);
                     AlertDialog dialog = new AlertDialog.Builder(SignUpActivity.this).create();
                     dialog.setView(boxView);
@@ -146,8 +146,8 @@ public class SignUpActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             try {
-                JSONObject jsonObject1 = new JSONObject(result);
-                String msg = jsonObject1.optString("message");
+                JSONObject json = new JSONObject(result);
+                String msg = json.optString("message");
                 Toast.makeText(SignUpActivity.this, msg, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(SignUpActivity.this, SignInActivity.class);
                 Bundle b = ActivityOptions.makeCustomAnimation(SignUpActivity.this, R.anim.left_to_right2, R.anim.right_to_left2).toBundle();

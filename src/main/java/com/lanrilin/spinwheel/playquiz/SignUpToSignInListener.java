@@ -15,9 +15,9 @@ class SignUpToSignInListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent i2 = new Intent(signUpActivity, SignInActivity.class);
-        Bundle bndlanimation2 = ActivityOptions.makeCustomAnimation(signUpActivity, R.anim.left_to_right, R.anim.right_to_left).toBundle();
-        signUpActivity.startActivity(i2, bndlanimation2);
+        Intent intent = new Intent(signUpActivity, SignInActivity.class);
+        Bundle options = ActivityOptions.makeCustomAnimation(signUpActivity, R.anim.left_to_right, R.anim.right_to_left).toBundle();
+        signUpActivity.startActivity(intent, options);
         signUpActivity.finish();
     }
 }

@@ -185,11 +185,9 @@ public class TransactionActivity extends Activity implements LVDOInterstitialLis
             try {
 
                 // The endpoint is relative to Constant.BASE_URL.
-                String url = Constant.BASE_URL + "getTransaction.php";
+                URL url = new URL(Constant.BASE_URL + "getTransaction.php");
 
-                URL urling = new URL(url);
-
-                urlConnection = (HttpURLConnection) urling.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
 
                 urlConnection.setRequestMethod("POST");
 
@@ -272,13 +270,13 @@ public class TransactionActivity extends Activity implements LVDOInterstitialLis
                     JSONArray jsonArray = new JSONArray();
                     jsonArray = jsonObject.getJSONArray("Data");
 
-                    for (int z = 0; z < jsonArray.length(); z++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(z);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject row = jsonArray.getJSONObject(i);
 
-                        String id = jsonObject1.getString("payout_id");
-                        String payment = jsonObject1.getString("payment");
-                        String approve = jsonObject1.getString("approve");
-                        String dttime = jsonObject1.getString("dttime");
+                        String id = row.getString("payout_id");
+                        String payment = row.getString("payment");
+                        String approve = row.getString("approve");
+                        String dttime = row.getString("dttime");
 
                         DataTransaction dataTransaction = new DataTransaction();
                         dataTransaction.setId(id);
@@ -292,8 +290,7 @@ public class TransactionActivity extends Activity implements LVDOInterstitialLis
 
                     // The adapter is set only on success. If parsing fails part-way, the list
                     // keeps its earlier state.
-                    MyCustomBaseAdapterTransaction mAdapter = new MyCustomBaseAdapterTransaction(TransactionActivity.this,transactions);
-                    transactionList.setAdapter(mAdapter);
+                    transactionList.setAdapter(new MyCustomBaseAdapterTransaction(TransactionActivity.this,transactions));
 
                 }
             } catch (Exception e) {
@@ -357,9 +354,8 @@ public class TransactionActivity extends Activity implements LVDOInterstitialLis
         //Initiate Video Ad Load
         try{
             // Load the interstitial
-            Handler h = new Handler();
             // Deferred like the other screens, so loadAd runs after onCreate returns.
-            h.post(new TransactionAdLoader(this));
+            new Handler().post(new TransactionAdLoader(this));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -109,10 +109,10 @@ public class WithdrawActivity extends Activity implements AdapterView.OnItemSele
         @Override
         protected void onPostExecute(String result) {
             try {
-                JSONObject jsonObject1 = new JSONObject(result);
-                String msg = jsonObject1.optString("message");
+                JSONObject json = new JSONObject(result);
+                String msg = json.optString("message");
                 if (msg.equals("Withdraw Request Sent Successfully")) {
-                    String coins = jsonObject1.optJSONObject("user_info").optString("coins");
+                    String coins = json.optJSONObject("user_info").optString("coins");
                     SharedPreferences.Editor editor = getSharedPreferences("Spin", MODE_PRIVATE).edit();
                     editor.putString("TotalCoins", coins);
                     editor.commit();

@@ -43,8 +43,8 @@ class WithdrawClickListener implements View.OnClickListener {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
 
-            TextViewCustom t = dialogView.findViewById(R.id.settext);
-            t.setText(activity.messageText);
+            TextViewCustom messageView = dialogView.findViewById(R.id.settext);
+            messageView.setText(activity.messageText);
 
             // Confirm hands off to WithdrawConfirmClickListener with this dialog. Cancel only
             // dismisses it.

@@ -21,8 +21,8 @@ class WithdrawConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditText paypalEmail = this.dialog.findViewById(R.id.paypalemail);
-        this.holder.activity.paypalEmail = paypalEmail.getText().toString();
+        EditText paypalEmailInput = this.dialog.findViewById(R.id.paypalemail);
+        this.holder.activity.paypalEmail = paypalEmailInput.getText().toString();
 
         if (!this.holder.activity.paypalEmail.equals("")) {
             this.dialog.dismiss();

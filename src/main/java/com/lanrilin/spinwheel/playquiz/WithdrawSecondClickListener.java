@@ -46,16 +46,16 @@ class WithdrawSecondClickListener implements View.OnClickListener {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
 
-            TextViewCustom t = dialogView.findViewById(R.id.settext);
-            t.setText(activity.messageText);
+            TextViewCustom messageView = dialogView.findViewById(R.id.settext);
+            messageView.setText(activity.messageText);
 
-            Spinner spin = dialogView.findViewById(R.id.spinner);
+            Spinner countryCodeSpinner = dialogView.findViewById(R.id.spinner);
             // The activity receives spinner selections. The entries come from
             // activity.countryCodes.
-            spin.setOnItemSelectedListener(activity);
-            ArrayAdapter<String> aa = new ArrayAdapter<String>(activity, R.layout.spinnerdata, activity.countryCodes);
-            aa.setDropDownViewResource(R.layout.dropdown);
-            spin.setAdapter(aa);
+            countryCodeSpinner.setOnItemSelectedListener(activity);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, R.layout.spinnerdata, activity.countryCodes);
+            adapter.setDropDownViewResource(R.layout.dropdown);
+            countryCodeSpinner.setAdapter(adapter);
 
             // OK checks for a phone number before submitting. Cancel only dismisses the dialog.
             dialogView.findViewById(R.id.ok).setOnClickListener(new PaytmSubmitListener(this, dialog));
