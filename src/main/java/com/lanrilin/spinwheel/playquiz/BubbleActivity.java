@@ -42,9 +42,9 @@ import org.json.JSONObject;
 
 public class BubbleActivity extends Activity implements LVDOInterstitialListener {
   int prizeCoins;
-  ImageView spinImage;
+  ImageView boxImage;
   TextViewCustom coinsView;
-  ImageView soundButton;
+  ImageView homeButton;
   String soundSetting;
   LVDOAdRequest adRequest;
   LVDOInterstitialAd interstitialAd;
@@ -71,10 +71,10 @@ public class BubbleActivity extends Activity implements LVDOInterstitialListener
     List<Integer> prizes = Arrays.asList(10, 20, 30, 40, 50);
     Random random = new Random();
     prizeCoins = prizes.get(random.nextInt(prizes.size()));
-    spinImage = findViewById(R.id.image);
-    spinImage.setOnClickListener(new BubbleSpinClickListener(this));
-    soundButton = findViewById(R.id.sound);
-    soundButton.setOnClickListener(new BubbleHomeClickListener(this));
+    boxImage = findViewById(R.id.image);
+    boxImage.setOnClickListener(new BubbleBoxClickListener(this));
+    homeButton = findViewById(R.id.sound);
+    homeButton.setOnClickListener(new BubbleHomeClickListener(this));
   }
 
   public void onBackPressed() {

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-class BubbleSpinClickListener implements View.OnClickListener {
+class BubbleBoxClickListener implements View.OnClickListener {
     final BubbleActivity activity;
 
-    BubbleSpinClickListener(BubbleActivity activity) {
+    BubbleBoxClickListener(BubbleActivity activity) {
         this.activity = activity;
     }
 
@@ -31,16 +31,16 @@ class BubbleSpinClickListener implements View.OnClickListener {
 
             LayoutInflater inflater = LayoutInflater.from(this.activity);
             View dialogView = inflater.inflate(R.layout.earnbox, null);
-            AlertDialog toast = new AlertDialog.Builder(this.activity).create();
-            toast.setView(dialogView);
-            toast.setCanceledOnTouchOutside(false);
-            toast.setCancelable(false);
+            AlertDialog limitDialog = new AlertDialog.Builder(this.activity).create();
+            limitDialog.setView(dialogView);
+            limitDialog.setCanceledOnTouchOutside(false);
+            limitDialog.setCancelable(false);
 
             View okButton = dialogView.findViewById(R.id.ok);
-            okButton.setOnClickListener(new BubbleDialogDismissListener(this, toast));
+            okButton.setOnClickListener(new BubbleDialogDismissListener(this, limitDialog));
 
-            toast.show();
-            toast.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            limitDialog.show();
+            limitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             this.activity.playClickSound();
 

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.view.View;
 
 class BubbleDialogDismissListener implements View.OnClickListener {
-    final BubbleSpinClickListener parent;
+    final BubbleBoxClickListener parent;
     final AlertDialog dialog;
 
-    BubbleDialogDismissListener(BubbleSpinClickListener parent, AlertDialog dialog) {
+    BubbleDialogDismissListener(BubbleBoxClickListener parent, AlertDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

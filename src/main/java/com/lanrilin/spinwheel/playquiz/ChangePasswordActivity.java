@@ -73,8 +73,8 @@ public class ChangePasswordActivity extends Activity implements LVDOInterstitial
         SharedPreferences sharedPreferences=getSharedPreferences("SpinSound", MODE_PRIVATE);
         soundSetting = sharedPreferences.getString("Sound", null);
 
-        SharedPreferences sharedPreferences1=getSharedPreferences("Spin",MODE_PRIVATE);
-        userId = sharedPreferences1.getString("user_id", null);
+        SharedPreferences spinPrefs=getSharedPreferences("Spin",MODE_PRIVATE);
+        userId = spinPrefs.getString("user_id", null);
 
         oldPasswordField = findViewById(R.id.oldpassword);
         newPasswordField = findViewById(R.id.newpassword);
@@ -107,7 +107,7 @@ public class ChangePasswordActivity extends Activity implements LVDOInterstitial
     }
 
     @Override
-    public void onInterstitialFailed(LVDOInterstitialAd interstitialAd, LVDOConstants.LVDOErrorCode LVDOErrorCode) {
+    public void onInterstitialFailed(LVDOInterstitialAd interstitialAd, LVDOConstants.LVDOErrorCode errorCode) {
     }
 
     @Override
@@ -202,8 +202,8 @@ public class ChangePasswordActivity extends Activity implements LVDOInterstitial
             HttpURLConnection urlConnection = null;
             BufferedInputStream input;
             try {
-                String url_ = Constant.BASE_URL+"ChangePassword.php";
-                URL url = new URL(url_);
+                String urlString = Constant.BASE_URL+"ChangePassword.php";
+                URL url = new URL(urlString);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setUseCaches(false);
@@ -251,9 +251,9 @@ public class ChangePasswordActivity extends Activity implements LVDOInterstitial
         @Override
         protected void onPostExecute(String result) {
             try {
-                JSONObject jsonObject1 = new JSONObject(result);
-                String status = jsonObject1.optString("status");
-                String msg = jsonObject1.optString("message");
+                JSONObject json = new JSONObject(result);
+                String status = json.optString("status");
+                String msg = json.optString("message");
                 Toast.makeText(ChangePasswordActivity.this, msg, Toast.LENGTH_SHORT).show();
             }catch (Exception e){
                 Toast.makeText(ChangePasswordActivity.this, "Some Error Occured...Try Again Later", Toast.LENGTH_SHORT).show();

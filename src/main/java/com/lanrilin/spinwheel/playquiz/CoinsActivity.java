@@ -66,8 +66,8 @@ public class CoinsActivity extends Activity {
         historyList = findViewById(R.id.list);
         noDataText = findViewById(R.id.nodata);
 
-        SharedPreferences sharedPreferences1 = getSharedPreferences("Spin",MODE_PRIVATE);
-        String userId = sharedPreferences1.getString("user_id", null);
+        SharedPreferences spinPrefs = getSharedPreferences("Spin",MODE_PRIVATE);
+        String userId = spinPrefs.getString("user_id", null);
 
         new CoinHistoryTask().execute(userId);
     }
@@ -112,8 +112,8 @@ public class CoinsActivity extends Activity {
             HttpURLConnection urlConnection = null;
             BufferedInputStream input;
             try {
-                String url_ = Constant.BASE_URL+"getCoinHistory.php";
-                URL url = new URL(url_);
+                String urlString = Constant.BASE_URL+"getCoinHistory.php";
+                URL url = new URL(urlString);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setUseCaches(false);
@@ -158,8 +158,8 @@ public class CoinsActivity extends Activity {
         protected void onPostExecute(String result) {
             try {
                 coinsList.clear();
-                JSONObject jsonObject1 = new JSONObject(result);
-                String msg = jsonObject1.getString("message");
+                JSONObject json = new JSONObject(result);
+                String msg = json.getString("message");
                 if (msg.equals("Some Error Occured")) {
                     noDataText.setVisibility(View.VISIBLE);
                     historyList.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class CoinsActivity extends Activity {
                     noDataText.setVisibility(View.GONE);
                     historyList.setVisibility(View.VISIBLE);
                     JSONArray jArray = new JSONArray();
-                    jArray = jsonObject1.getJSONArray("Data");
+                    jArray = json.getJSONArray("Data");
                     for (int i=0; i < jArray.length(); i++) {
                         JSONObject obj = jArray.getJSONObject(i);
                         String id = obj.getString("history_id");

@@ -2,6 +2,7 @@ package com.lanrilin.spinwheel.playquiz;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,15 +18,14 @@ class CopyCodeListener implements View.OnClickListener {
     public void onClick(View v) {
 
         activity.playClickSound();
-        // CLIPBOARD_SERVICE is a static Context constant, reached here through an instance.
-        ClipboardManager clip = (ClipboardManager) activity
-                .getSystemService(activity.getApplicationContext().CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) activity
+                .getSystemService(Context.CLIPBOARD_SERVICE);
 
         // Copies whatever referralCodeView shows, which is the ReferralCode loaded from "Spin"
         // preferences in InviteActivity.onCreate.
         ClipData clipData = ClipData.newPlainText("simple text",
                 activity.referralCodeView.getText().toString());
-        clip.setPrimaryClip(clipData);
+        clipboard.setPrimaryClip(clipData);
         Toast.makeText(activity.getApplicationContext(), "Referral Code Copied...",
                 Toast.LENGTH_LONG).show();
 

@@ -19,9 +19,9 @@ class DismissAndOpenBubbleRunnable implements Runnable {
     @Override
     public void run() {
         dialog.dismiss();
-        Intent i6 = new Intent(holder.activity, BubbleActivity.class);
-        Bundle bndlanimation6 = ActivityOptions.makeCustomAnimation(holder.activity, R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
-        holder.activity.startActivity(i6, bndlanimation6);
+        Intent intent = new Intent(holder.activity, BubbleActivity.class);
+        Bundle options = ActivityOptions.makeCustomAnimation(holder.activity, R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
+        holder.activity.startActivity(intent, options);
         holder.activity.finish();
 
     }

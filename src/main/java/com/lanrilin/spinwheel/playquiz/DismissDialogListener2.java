@@ -7,8 +7,8 @@ class DismissDialogListener2 implements View.OnClickListener {
     final SpinActivity.UpdateCoinsTask task;
     final AlertDialog dialog;
 
-    DismissDialogListener2(SpinActivity.UpdateCoinsTask updateCoinsTask1, AlertDialog alertDialog) {
-        this.task = updateCoinsTask1;
+    DismissDialogListener2(SpinActivity.UpdateCoinsTask updateCoinsTask, AlertDialog alertDialog) {
+        this.task = updateCoinsTask;
         this.dialog = alertDialog;
     }
 

@@ -25,20 +25,20 @@ public class EarnCode {
 	            AdRequest adRequest = new AdRequest.Builder().build();
 	            // findViewById also matches the view itself, so callers may pass the container or
 	            // any ancestor of it.
-	            final LinearLayout linear_add = view.findViewById(R.id.linear_add);
-	            linear_add.addView(adView);
+	            final LinearLayout adContainer = view.findViewById(R.id.linear_add);
+	            adContainer.addView(adView);
 	            // The container stays hidden until a load succeeds, so a failed request leaves no
 	            // empty gap.
-	            linear_add.setVisibility(View.GONE);
+	            adContainer.setVisibility(View.GONE);
 	            adView.setAdListener(new AdListener() {
 	                @Override
 	                public void onAdLoaded() {
-	                    linear_add.setVisibility(View.VISIBLE);
+	                    adContainer.setVisibility(View.VISIBLE);
 	                }
 
 	                @Override
 	                public void onAdFailedToLoad(int errorCode) {
-	                    linear_add.setVisibility(View.GONE);
+	                    adContainer.setVisibility(View.GONE);
 	                }
 	            });
 

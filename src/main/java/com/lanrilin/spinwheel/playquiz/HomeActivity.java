@@ -349,8 +349,8 @@ public class HomeActivity extends FragmentActivity implements LVDOInterstitialLi
 
             HttpURLConnection connection = null;
             try {
-                String FullUrl = Constant.BASE_URL + "getUserData.php";
-                URL url = new URL(FullUrl);
+                String urlString = Constant.BASE_URL + "getUserData.php";
+                URL url = new URL(urlString);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setUseCaches(false);
@@ -436,10 +436,10 @@ public class HomeActivity extends FragmentActivity implements LVDOInterstitialLi
      * Form-encodes the pairs joined by '&'. For example, user_id = "a b" and x = "1&2" give
      * "user_id=a+b&x=1%262".
      */
-    private String buildQuery(List<NameValuePair> heading) throws UnsupportedEncodingException {
+    private String buildQuery(List<NameValuePair> params) throws UnsupportedEncodingException {
         StringBuilder result = new StringBuilder();
         boolean first = true;
-        for (NameValuePair pair : heading) {
+        for (NameValuePair pair : params) {
             if (first) {
                 first = false;
             } else {

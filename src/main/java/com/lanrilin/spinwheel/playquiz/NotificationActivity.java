@@ -29,9 +29,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -216,15 +214,14 @@ public class NotificationActivity extends Activity implements LVDOInterstitialLi
         protected String doInBackground(String... params) {
             HttpURLConnection connection = null;
             try {
-                String urlStringAddCoin = Constant.BASE_URL+"getNotofications.php";
+                String urlString = Constant.BASE_URL+"getNotofications.php";
 
-                URL url = new URL(urlStringAddCoin);
+                URL url = new URL(urlString);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setUseCaches(false);
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
-                List<NameValuePair> httpParams = new ArrayList<>();
                 // Opening and then closing the output stream sends the POST with an empty body.
                 DataOutputStream dataOutputStream = new DataOutputStream(
                         connection.getOutputStream());
@@ -299,16 +296,16 @@ public class NotificationActivity extends Activity implements LVDOInterstitialLi
 
                     noDataView.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                    JSONArray spinHistory=new JSONArray();
-                    spinHistory = parentObject.getJSONArray("Data");
+                    JSONArray notificationArray=new JSONArray();
+                    notificationArray = parentObject.getJSONArray("Data");
                     // Every item needs notification_id, message and dttime. One missing key throws
                     // and stops the loop, leaving the list visible with no new adapter.
-                    for (int i = 0; i < spinHistory.length(); i++) {
-                        JSONObject parentObject1 = spinHistory.getJSONObject(i);
+                    for (int i = 0; i < notificationArray.length(); i++) {
+                        JSONObject item = notificationArray.getJSONObject(i);
 
-                        String id = parentObject1.getString("notification_id");
-                        String title = parentObject1.getString("message");
-                        String createdAt = parentObject1.getString("dttime");
+                        String id = item.getString("notification_id");
+                        String title = item.getString("message");
+                        String createdAt = item.getString("dttime");
 
                         DataNotification t= new DataNotification();
                         t.setId(id);

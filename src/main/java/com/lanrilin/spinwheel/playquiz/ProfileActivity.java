@@ -236,9 +236,9 @@ public class ProfileActivity extends Activity implements LVDOInterstitialListene
         protected String doInBackground(String... params) {
             HttpURLConnection connection = null;
             try {
-                String urlStringAddCoin = Constant.BASE_URL + "UpdateProfile.php";
+                String urlString = Constant.BASE_URL + "UpdateProfile.php";
 
-                URL url = new URL(urlStringAddCoin);
+                URL url = new URL(urlString);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setUseCaches(false);

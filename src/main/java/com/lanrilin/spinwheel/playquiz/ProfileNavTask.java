@@ -21,9 +21,9 @@ class ProfileNavTask implements Runnable {
     public void run() {
         // Dismissed before finish() so the dialog window does not outlive its activity.
         dialog.dismiss();
-        Intent i2 = new Intent(owner.activity, ProfileActivity.class);
+        Intent intent = new Intent(owner.activity, ProfileActivity.class);
         Bundle options = ActivityOptions.makeCustomAnimation(owner.activity, R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
-        owner.activity.startActivity(i2, options);
+        owner.activity.startActivity(intent, options);
         owner.activity.finish();
     }
 }

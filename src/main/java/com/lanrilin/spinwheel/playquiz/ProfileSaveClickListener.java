@@ -15,10 +15,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
         profileActivity.playClickSound();
         if (!profileActivity.nameInput.getText().toString().equals("")) {
             ProfileActivity.ProfileUpdateTask profileSaveTask = profileActivity.new ProfileUpdateTask();
-            String[] args = new String[2];
-            args[0] = profileActivity.userId;
-            args[1] = profileActivity.nameInput.getText().toString();
-            profileSaveTask.execute(args);
+            profileSaveTask.execute(profileActivity.userId, profileActivity.nameInput.getText().toString());
             return;
         }
         Toast.makeText(profileActivity, "Please Enter User Name", Toast.LENGTH_SHORT).show();

@@ -87,8 +87,8 @@ public class QuizHomeActivity extends Activity implements RewardedAdListener
 
 		if(isFirstRun())
 		{
-			SharedPreferences counter = getSharedPreferences("QuizCounter",Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor = counter.edit();
+			SharedPreferences counterPrefs = getSharedPreferences("QuizCounter",Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = counterPrefs.edit();
 			editor.putInt("counter", 3);
 			editor.commit();
 		}
@@ -97,8 +97,8 @@ public class QuizHomeActivity extends Activity implements RewardedAdListener
 		scoreButton.setOnClickListener(new QuizHomeScoreClickListener(this));
 
         totalCoinView = findViewById(R.id.totalcoin);
-        SharedPreferences temp1 = getSharedPreferences("Spin", Context.MODE_PRIVATE);
-        String totalCoins = temp1.getString("TotalCoins",  null);
+        SharedPreferences spinPrefs = getSharedPreferences("Spin", Context.MODE_PRIVATE);
+        String totalCoins = spinPrefs.getString("TotalCoins",  null);
         totalCoinView.setText(totalCoins);
 
 		SharedPreferences preferences= getSharedPreferences("QuizCounter",Context.MODE_PRIVATE);
@@ -181,19 +181,19 @@ public class QuizHomeActivity extends Activity implements RewardedAdListener
         SharedPreferences preferences= getSharedPreferences("QuizCounter",Context.MODE_PRIVATE);
 		int count=preferences.getInt("counter", 0);
 
-		SharedPreferences counter = getSharedPreferences("QuizCounter",Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = counter.edit();
+		SharedPreferences counterPrefs = getSharedPreferences("QuizCounter",Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = counterPrefs.edit();
 		editor.putInt("counter", count+1);
 		editor.commit();
 
-		SharedPreferences preferences1= getSharedPreferences("QuizCounter",Context.MODE_PRIVATE);
-		int count1=preferences1.getInt("counter", 0);
+		SharedPreferences updatedPrefs= getSharedPreferences("QuizCounter",Context.MODE_PRIVATE);
+		int updatedCount=updatedPrefs.getInt("counter", 0);
 
-		if(count1 < 0)
+		if(updatedCount < 0)
 		{
-			count1 = 0;
+			updatedCount = 0;
 		}
-		counterView.setText(String.valueOf(count1));
+		counterView.setText(String.valueOf(updatedCount));
 
         requestAd();
 
@@ -204,16 +204,16 @@ public class QuizHomeActivity extends Activity implements RewardedAdListener
 
 		playAlertSound();
 
-		LayoutInflater in = LayoutInflater.from(QuizHomeActivity.this);
-		View mView = in.inflate(R.layout.quizwarning,null);
+		LayoutInflater inflater = LayoutInflater.from(QuizHomeActivity.this);
+		View dialogView = inflater.inflate(R.layout.quizwarning,null);
 
 		final AlertDialog dialog = new AlertDialog.Builder(QuizHomeActivity.this).create();
-		dialog.setView(mView);
+		dialog.setView(dialogView);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 
-		View butOK = mView.findViewById(R.id.ok);
-		butOK.setOnClickListener(new QuizHomeDismissListener(this, dialog));
+		View okButton = dialogView.findViewById(R.id.ok);
+		okButton.setOnClickListener(new QuizHomeDismissListener(this, dialog));
 
 		dialog.show();
 

@@ -31,27 +31,27 @@ class QuizStartClickListener implements View.OnClickListener {
         // A missing counter counts as zero, so a fresh install goes to the earn-more dialog.
         int counter = sharedPreferencesQuizCounter.getInt("counter", 0);
         if (counter > 0) {
-            final AlertDialog mSpot = new SpotsDialog(activity, R.style.Custom);
-            mSpot.show();
+            final AlertDialog loadingDialog = new SpotsDialog(activity, R.style.Custom);
+            loadingDialog.show();
             // The spinner stays for CHANGE_SCREEN_TIME_OUT milliseconds before the runnable closes
             // it and opens the quiz.
-            new Handler().postDelayed(new DismissAndOpenQuizRunnable(this, mSpot), Constant.CHANGE_SCREEN_TIME_OUT);
+            new Handler().postDelayed(new DismissAndOpenQuizRunnable(this, loadingDialog), Constant.CHANGE_SCREEN_TIME_OUT);
         } else {
             activity.playAlertSound();
             LayoutInflater layoutInflaterAndroid = LayoutInflater.from(activity);
             View alertView = layoutInflaterAndroid.inflate(R.layout.earnquiz, null);
-            AlertDialog alertBuilder = new AlertDialog.Builder(activity).create();
-            alertBuilder.setView(alertView);
-            alertBuilder.setCanceledOnTouchOutside(false);
+            AlertDialog dialog = new AlertDialog.Builder(activity).create();
+            dialog.setView(alertView);
+            dialog.setCanceledOnTouchOutside(false);
             // Not cancelable, so only the ok or earnspin buttons close it.
-            alertBuilder.setCancelable(false);
+            dialog.setCancelable(false);
 
-            alertView.findViewById(R.id.ok).setOnClickListener(new OkDismissListener(this, alertBuilder));
-            alertView.findViewById(R.id.earnspin).setOnClickListener(new EarnSpinClickListener(this, alertBuilder));
-            alertBuilder.show();
+            alertView.findViewById(R.id.ok).setOnClickListener(new OkDismissListener(this, dialog));
+            alertView.findViewById(R.id.earnspin).setOnClickListener(new EarnSpinClickListener(this, dialog));
+            dialog.show();
             // Set after show(). Layout values set earlier would be replaced when the dialog window
             // is shown.
-            alertBuilder.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -26,7 +26,7 @@ class ShareInviteListener implements View.OnClickListener {
                     + activity.referralCodeView.getText().toString() + "\n\n";
 
             String shareBody = "https://play.google.com/store/apps/details?id=com.lanrilin.spinwheel.playquiz \n\n";
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, text + shareBody);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, text + shareBody);
             // Wrapping in a chooser shows the app picker even when a default share app is set.
             activity.startActivity(Intent.createChooser(shareIntent, "choose one"));
         } catch (Exception e) {

@@ -145,10 +145,9 @@ public class TermsActivity extends Activity implements LVDOInterstitialListener 
         //Initiate Video Ad Load
         try{
             // Load the interstitial
-            Handler h = new Handler();
             // Posting delays loadAd until the main thread has finished onCreate. The runnable
             // reads interstitialAd and adRequest, which are both set above.
-            h.post(new TermsAdLoaderRunnable(this));
+            new Handler().post(new TermsAdLoaderRunnable(this));
         }catch (Exception e){
             e.printStackTrace();
         }

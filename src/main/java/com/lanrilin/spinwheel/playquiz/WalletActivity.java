@@ -71,8 +71,7 @@ public class WalletActivity extends Activity implements LVDOInterstitialListener
 
         // The total is stored as a string and shown unchanged. An absent value leaves the view
         // empty.
-        String tc = sharedPreferences.getString("TotalCoins",null);
-        totalCoinsView.setText(tc);
+        totalCoinsView.setText(sharedPreferences.getString("TotalCoins",null));
 
         withdrawButton = findViewById(R.id.withdrawnow);
         // Each button gets its own listener holding this activity.
@@ -170,9 +169,8 @@ public class WalletActivity extends Activity implements LVDOInterstitialListener
         //Initiate Video Ad Load
         try{
             // Load the interstitial
-            Handler h = new Handler();
             // Posting delays loadAd until onCreate has finished on the main thread.
-            h.post(new WalletAdLoader(this));
+            new Handler().post(new WalletAdLoader(this));
         }catch (Exception e){
             e.printStackTrace();
         }
